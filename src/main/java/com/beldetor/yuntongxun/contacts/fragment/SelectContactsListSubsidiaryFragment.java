@@ -1,0 +1,271 @@
+package com.beldetor.yuntongxun.contacts.fragment;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.beldetor.R;
+import com.beldetor.fragment.common.BaseFragment;
+import com.beldetor.library.db.LoginService;
+import com.beldetor.library.entity.Account;
+import com.beldetor.library.util.Utils;
+import com.beldetor.yuntongxun.contacts.activity.SelectContactsListActivity;
+import com.beldetor.yuntongxun.contacts.adapter.SelectContactsListSubsidiaryAdapter;
+import com.beldetor.yuntongxun.contacts.entity.ContactsList;
+import com.beldetor.yuntongxun.contacts.entity.ContactsListUserList;
+import com.beldetor.yuntongxun.contacts.help.ContactsListHelper;
+import com.beldetor.yuntongxun.contacts.tool.SpaceItemDecoration;
+import com.beldetor.yuntongxun.im.ui.chatting.IMChattingHelper;
+import com.lidroid.xutils.http.ResponseInfo;
+
+import java.util.ArrayList;
+
+/**
+ * Second level. It shows subsidiaries (门店) and users of the region given by the regionId argument.
+ * Tapping a subsidiary opens the user level.
+ */
+public class SelectContactsListSubsidiaryFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener {
+
+    //加载方式
+    private static final int LOAD_TYPE_INIT = 2015; //初始化加载；
+    /**
+     * Used as Message.what on handler. The refresh value also stops the spinner.
+     */
+    private static final int LOAD_TYPE_REFRESH = 2016; //刷新；
+
+    private TextView tvNav = null;
+    private SwipeRefreshLayout swipeRefresh = null;
+    private RecyclerView recyclerView = null;
+    private SelectContactsListSubsidiaryAdapter adapter = null;
+
+    private ContactsListHelper contactsListHelper = null;
+    private Account account = null;
+
+    private SelectContactsListActivity activity = null;
+    private Handler handlerActivity = null;
+    private boolean isReprint = false;
+
+    /**
+     * True while a pull-to-refresh load is running. A pull made while it is true is dropped.
+     */
+    private boolean isRefreshing = false;
+
+    //数据
+    private String regionName = null;
+    /**
+     * Copied from the arguments in onCreateView. Each stays null when its key is absent.
+     */
+    private String regionId = null;
+    private String subName = null;
+    private String subId = null;
+
+    /**
+     * Bound to the looper of the thread that creates the fragment. It clears isRefreshing for both
+     * message kinds.
+     */
+    Handler handler = new Handler() {
+
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case LOAD_TYPE_INIT:
+                    adapter.notifyDataSetChanged();
+                    break;
+                case LOAD_TYPE_REFRESH:
+                    adapter.notifyDataSetChanged();
+                    swipeRefresh.setRefreshing(false);
+                    break;
+
+            }
+            isRefreshing = false;
+        }
+    };
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = (SelectContactsListActivity) getActivity();
+        // Forwarding mode needs both the flag and a non-null reprint.
+        isReprint = (activity.hasReprint && activity.reprint != null);
+        handlerActivity = activity.handler;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_select_contactslist, container, false);
+
+        //初始化视图
+        tvNav = (TextView) view.findViewById(R.id.tvNav);
+        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh); //下拉刷新
+        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+
+        //下拉刷新
+        swipeRefresh.setColorSchemeResources(R.color.medium_turquoise);
+        swipeRefresh.setOnRefreshListener(this);
+
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(Color.WHITE, 1));
+
+        adapter = new SelectContactsListSubsidiaryAdapter(getActivity(), new ArrayList<>(),isReprint);
+        recyclerView.setAdapter(adapter);
+
+        adapter.setOnSubsidiaryClickListener(new SelectContactsListSubsidiaryAdapter.OnSubsidiaryClickListener() {
+            @Override
+            public void onClick(String subId, String subName) {
+
+                // The parameters subId and subName shadow the fields, so the tapped subsidiary is
+                // passed on. The region values come from the fields. The user level needs all four
+                // keys for its breadcrumb and its query.
+                SelectContactsListUserFragment fragment = new SelectContactsListUserFragment();
+                Bundle bundle = new Bundle();
+                bundle.putString("regionId", regionId);
+                bundle.putString("regionName", regionName);
+                bundle.putString("subId", subId);
+                bundle.putString("subName", subName);
+                fragment.setArguments(bundle);
+                SelectContactsListActivity.changeFragment(fragment);
+            }
+        });
+
+        adapter.setOnCheckedChangeClickListener(new SelectContactsListSubsidiaryAdapter.OnCheckedChangeClickListener() {
+            @Override
+            public void onClick(boolean isChecked, ContactsListUserList user) {
+                // what is 1 for checked and 0 for unchecked, and obj is the user.
+                Message.obtain(handlerActivity, isChecked ? 1 : 0, user).sendToTarget();
+            }
+        });
+
+        adapter.setOnUserItemClickListener(new SelectContactsListSubsidiaryAdapter.OnUserItemClickListener() {
+            @Override
+            public void onClick(int position) {
+                // Subsidiaries and users share one list. The cast expects a user row at the tapped
+                // position.
+                if (Utils.listIsValid(adapter.getData())
+                        && position < adapter.getData().size()
+                        && isReprint) {
+                    final ContactsListUserList contactsListUserList = (ContactsListUserList) adapter.getData().get(position);
+                    // A user with no VoIP id cannot receive the forward, so the tap is ignored.
+                    if (Utils.stringIsValid(contactsListUserList.getContactsVoIP())){
+                        Utils.fullAlert(activity, "确定要转发吗？", new Utils.AlertFullCallback() {
+                            @Override
+                            public void okAlert() {
+                                IMChattingHelper.getInstance().handleSendRichTextMessage(activity.reprint, contactsListUserList.getContactsVoIP());
+                            }
+
+                            @Override
+                            public void cancelAlert() {
+
+                            }
+                        });
+                    }
+                }
+            }
+        });
+
+        //初始化数据
+        account = LoginService.getCurrentUser(getActivity());
+        contactsListHelper = new ContactsListHelper(getActivity());
+
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+
+            if (bundle.containsKey("regionName")) {
+                regionName = bundle.getString("regionName");
+            }
+            if (bundle.containsKey("regionId")) {
+                regionId = bundle.getString("regionId");
+            }
+
+            if (bundle.containsKey("subName")) {
+                subName = bundle.getString("subName");
+            }
+
+            if (bundle.containsKey("subId")) {
+                subId = bundle.getString("subId");
+            }
+        }
+
+        // Title is the region name. It is null if the argument was missing.
+        activity.activityHeaderHelper.initHeader(regionName, true);
+
+        String nav = "联系人";
+        // With region "R" this gives "联系人   >   R   >   门店". Without a valid name it stays "联系人".
+        if (Utils.stringIsValid(regionName)) {
+            nav += "   >   " + regionName;
+            nav += "   >   " + "门店";
+        }
+
+        tvNav.setText(nav);
+
+        //加载数据
+        loadSubsidiaryByRegionId(true, LOAD_TYPE_INIT);
+        return view;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+
+    /**
+     * 加载门店数据
+     */
+    private void loadSubsidiaryByRegionId(boolean useCache, final int loadType) {
+
+        // regionId selects the region. The initial load uses the cache and pull-to-refresh does
+        // not.
+        contactsListHelper.getSubsidiaryByRegionId(useCache, account.getVoip(), regionId, new ContactsListHelper.ContactsListCallback<ContactsList>() {
+            @Override
+            public void report(ResponseInfo<ContactsList> callBack) {
+                // Cleared first so a reload replaces the rows. A null result leaves the list
+                // empty.
+                adapter.getData().clear();
+
+                ContactsList contactsList = callBack.result;
+                if (contactsList != null) {
+
+                    // Subsidiaries are added before users, so their rows come first.
+                    if (Utils.listIsValid(contactsList.getSubsidiaryList())) {
+                        adapter.addRows(contactsList.getSubsidiaryList());
+                    }
+
+                    if (Utils.listIsValid(contactsList.getUserList())) {
+                        adapter.addRows(contactsList.getUserList());
+                    }
+
+                }
+
+                // The notify, and for refresh the spinner stop, wait 200 ms.
+                handler.sendEmptyMessageDelayed(loadType, 200);
+            }
+        });
+
+    }
+
+    @Override
+    public void refreshAll() {
+
+        // Only re-notifies and stops the spinner. It does not fetch again.
+        handler.sendEmptyMessageDelayed(LOAD_TYPE_REFRESH, 200);
+    }
+
+    @Override
+    public void onRefresh() {
+
+        // A pull during a running load just hides the new spinner.
+        if (isRefreshing) {
+            swipeRefresh.setRefreshing(false);
+        } else {
+            isRefreshing = true;
+            loadSubsidiaryByRegionId(false, LOAD_TYPE_REFRESH);
+        }
+    }
+}
