@@ -1,0 +1,7 @@
+package com.beldetor.server;
+
+/** Endpoints of one area of the backend stand-in. */
+class OrderHandler {
+    static void register(BackendServer s) {
+    }
+}
