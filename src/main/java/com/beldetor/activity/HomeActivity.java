@@ -360,9 +360,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                         break;
                 }
             }
-
-            homeAdapter.notifyDataSetChanged();
         }
+        homeAdapter.notifyDataSetChanged();
 
 
         // getParent is non-null only when this activity is embedded in another. Otherwise the

@@ -568,6 +568,8 @@ public class PhotoUtil {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 final String imageUrl = parseImageUrl(responseInfo.result);
                 if (imageUrl == null) {
+                    if (mOnReportListener != null)
+                        mOnReportListener.setOnReport(null, null);
                     Utils.alert(mContext, "图片上传失败");
                     return;
                 }

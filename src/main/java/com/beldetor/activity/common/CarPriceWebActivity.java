@@ -188,7 +188,7 @@ public class CarPriceWebActivity extends BaseX5WebActivity implements View.OnCli
 
             String brandValue = carBrand.getId() + "," + carSeries.getId();
             String brandText = carBrand.getName() + "\t" + carSeries.getName();
-            webView.loadUrl( "javascript:fncarbrand(" + brandValue + "," + brandText + ")");
+            webView.loadUrl( "javascript:fncarbrand(" + brandValue + ",'" + brandText + "')");
         }
     }
 

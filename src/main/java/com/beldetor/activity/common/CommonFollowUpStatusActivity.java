@@ -254,7 +254,7 @@ public class CommonFollowUpStatusActivity extends BaseActivity implements View.O
 
                     int failIndex = (Integer) tvFailReason.getTag();
                     Object value = inputItem.getValue(this).getResult();
-                    if (failIndex >= 0 && failIndex < 2) {      //价格因素
+                    if (failIndex == 1) {      //价格因素
                         if (inputItem.isNecessary() && (value == null)) {
                             return;
                         }

@@ -193,9 +193,8 @@ import com.tencent.smtt.sdk.WebView;
                 carSeries = (CarSeries) data.getSerializableExtra("carSeries");
             String demandSelectValue = carBrand.getId() + "," + carSeries.getId();
             String demandSelectValueName = carBrand.getName() + "\t" + carSeries.getName();
-            // Arguments are joined without quoting. Brand 3 and series 17 give
-            // "fncarbrand(3,17,brandName\tseriesName)".
-            webView.loadUrl("javascript:fncarbrand(" + demandSelectValue + "," + demandSelectValueName +")");
+            // Brand 3 and series 17 give "fncarbrand(3,17,'brandName\tseriesName')".
+            webView.loadUrl("javascript:fncarbrand(" + demandSelectValue + ",'" + demandSelectValueName +"')");
         }
     }
 

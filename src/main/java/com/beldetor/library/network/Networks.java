@@ -37,7 +37,7 @@ import com.orhanobut.logger.PrettyFormatStrategy;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -155,7 +155,7 @@ public class Networks {
 			try {
 				StringEntity bodyEntity = new StringEntity(bodyStr, "utf-8");
 				params.setBodyEntity(bodyEntity);
-			} catch (UnsupportedEncodingException e) {
+			} catch (UnsupportedCharsetException e) {
 				logException(e);
 				e.printStackTrace();
 				LogUtils.e(TAG + " POST body serialize error", e);
@@ -363,6 +363,7 @@ public class Networks {
 			logException(ex);
 			
 			if(target != null){
+				target.onFailure(ex, strMsg);
 				finishCallback(target);
 			}
 			

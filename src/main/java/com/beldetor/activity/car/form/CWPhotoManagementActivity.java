@@ -319,12 +319,15 @@ public class CWPhotoManagementActivity extends BaseFragmentActivity
     	if (v.getId() == R.id.rbBuy) {
 			switchContent(currut, carPhotoFragment);
 	        currut = carPhotoFragment;
+	        index = 1;
 		}else if (v.getId() == R.id.rbSale) {
 			switchContent(currut, vehiclelicenseFragment);
 	        currut = vehiclelicenseFragment;
+	        index = 2;
 		}else if (v.getId() == R.id.otherSale) {
 			switchContent(currut, otherPhotoFragment);
 	        currut = otherPhotoFragment;
+	        index = 3;
 		}else if (v.getId() == R.id.tvTitleRight) {
 			//车辆照片
 			AssessWorkNewFormRequest tempRquest = carPhotoFragment.getData(assessWorkNewFormRequest);

@@ -1988,7 +1988,7 @@ public class CWAddCarActivity extends BaseActivity implements View.OnClickListen
             commonItem.initTextAndTag(CWAddCarActivity.this);
             //大区专卖店
             commonItem = inputTypeHelper.getCommonInputItem("大区专卖店");
-            commonItem.setInitTag(new CarRegionSub("", assessWorkDetail.getRegionName(), assessWorkDetail.getRegionName(), assessWorkDetail.getSubID(), assessWorkDetail.getSubName()));
+            commonItem.setInitTag(new CarRegionSub("", assessWorkDetail.getRegionId(), assessWorkDetail.getRegionName(), assessWorkDetail.getSubID(), assessWorkDetail.getSubName()));
             commonItem.setText(Utils.toString(assessWorkDetail.getRegionName()) + "\t" + Utils.toString(assessWorkDetail.getSubName()));
             commonItem.initTextAndTag(CWAddCarActivity.this);
             //车牌所属地

@@ -749,7 +749,7 @@ public class CWAddSaleClueActivity extends BaseActivity implements View.OnClickL
         }
 
 
-        String[] size = val.split(",");
+        String[] size = Utils.stringIsValid(val) ? val.split(",") : new String[0];
         if (showSelectedNum) {
             items.get(8).getCtrlView().setText("已挑选车辆(" + size.length + ")");
         }

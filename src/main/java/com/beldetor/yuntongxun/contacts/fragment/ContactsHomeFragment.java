@@ -191,7 +191,7 @@ public class ContactsHomeFragment extends BaseFragment {
 
 				// Any section position outside 0..count-1 leaves the list where it is.
 				if (position < contactsHome2Adapter.getCount() && position >= 0) {
-					listView.setSelection(position);
+					listView.setSelection(position + listView.getHeaderViewsCount());
 				}
 			}
 		});

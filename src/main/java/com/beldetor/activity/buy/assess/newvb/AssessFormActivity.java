@@ -755,8 +755,6 @@ public class AssessFormActivity extends BaseActivity implements View.OnClickList
                     }
                 }
             }
-            this.commonItem.setText((assessWorkDetail.getCarCFGInfoStatus() == 1) ? "已完成" : "未完成");
-            this.commonItem.getCtrlView().setText(Utils.formatHtmlContent(assessWorkDetail.getCarCFGInfoStatus() == 1));
 
             this.commonItem = this.inputTypeHelper.getCommonInputItem("评估跟进人");
             this.commonItem.setText(assessWorkDetail.getAssessmentName());

@@ -1,0 +1,20 @@
+package com.beldetor.activity.marketingtool;
+
+import android.os.Bundle;
+
+import com.beldetor.R;
+import com.beldetor.activity.common.BaseActivity;
+import com.beldetor.activity.help.ActivityHeaderHelper;
+
+/**
+ * 多图分享车源
+ */
+public class CWSourceMultigraphShareActvity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_title_only);
+        new ActivityHeaderHelper(this).initHeader("多图分享车源", true);
+    }
+}

@@ -1,0 +1,4 @@
+package com.beldetor.dto;
+
+public class PaymentRequest {
+}

@@ -1,0 +1,4 @@
+package com.beldetor.dto.anjiwuliu;
+
+public class AJWLPayForWxPayRequest {
+}

@@ -1,0 +1,4 @@
+package com.beldetor.dto.treasure;
+
+public class BillRequest {
+}

@@ -1,0 +1,4 @@
+package com.beldetor.entity.anjiwuliu;
+
+public class AJWLCreateOrderPay {
+}

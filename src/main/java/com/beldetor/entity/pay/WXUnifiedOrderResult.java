@@ -1,0 +1,4 @@
+package com.beldetor.entity.pay;
+
+public class WXUnifiedOrderResult {
+}

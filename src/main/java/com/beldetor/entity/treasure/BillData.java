@@ -1,0 +1,4 @@
+package com.beldetor.entity.treasure;
+
+public class BillData {
+}

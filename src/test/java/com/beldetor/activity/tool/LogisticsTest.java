@@ -1,0 +1,77 @@
+package com.beldetor.activity.tool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.beldetor.R;
+import com.beldetor.TestEnv;
+import com.beldetor.activity.tool.anjiwuliu.CWLogisticsActivity;
+import com.beldetor.activity.tool.anjiwuliu.CWOrderLogisticsActivity;
+import com.beldetor.activity.tool.anjiwuliu.CWScreeningActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class LogisticsTest {
+
+    @Before
+    public void setUp() {
+        TestEnv.server();
+        TestEnv.login();
+    }
+
+    private static int rows(CWLogisticsActivity activity, int page) {
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
+        ListView list = (ListView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView().findViewById(R.id.lvList);
+        return list.getAdapter().getCount();
+    }
+
+    @Test
+    public void listsSearchAndLeaveToTheLogisticsPage() {
+        CWLogisticsActivity activity = Robolectric.buildActivity(CWLogisticsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                CWLogisticsActivity.class).putExtra("flags", true)).setup().get();
+        TestEnv.settle();
+        assertEquals(2, rows(activity, 0));
+
+        activity.findViewById(R.id.rbPay).performClick();
+        TestEnv.settle();
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
+        assertEquals(1, rows(activity, 1));
+
+        EditText search = (EditText) activity.findViewById(R.id.etSeach);
+        search.setText("杭州");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent screening = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CWScreeningActivity.class.getName(), screening.getComponent().getClassName());
+        assertEquals("杭州", screening.getStringExtra("keyword"));
+        assertEquals("1", screening.getStringExtra("newStatus"));
+
+        activity.onBackPressed();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CWOrderLogisticsActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://common.autotrade.example/ajwl/2.3/Html/AjwlQuery.html?userid=10001&nosupport=weixin", page.getStringExtra("url"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void searchScreenListsTheMatchingOrders() {
+        CWScreeningActivity activity = Robolectric.buildActivity(CWScreeningActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                CWScreeningActivity.class).putExtra("keyword", "南京").putExtra("newStatus", "")).setup().get();
+        TestEnv.settle();
+        ListView list = (ListView) activity.findViewById(R.id.lvList);
+        assertEquals(1, list.getAdapter().getCount());
+    }
+}

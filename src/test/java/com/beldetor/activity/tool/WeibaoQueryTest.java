@@ -1,0 +1,82 @@
+package com.beldetor.activity.tool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.beldetor.R;
+import com.beldetor.TestEnv;
+import com.beldetor.activity.tool.weibao.CWPaymentConfirmationActivity;
+import com.beldetor.activity.tool.weibao.CWWeibaoHistoryActivity;
+import com.beldetor.activity.tool.weibao.CWWeibaoQueryActivity;
+import com.beldetor.entity.common.CarBrand;
+import com.beldetor.library.db.Databases;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class WeibaoQueryTest {
+
+    private static void brand(int id, String name) throws Exception {
+        CarBrand brand = new CarBrand();
+        brand.setId(id);
+        brand.setName(name);
+        brand.setImgUrl("http://service.example" + TestEnv.server().storeFile("brand", id + ".png", new byte[]{1, 2, 3}));
+        Databases.create(RuntimeEnvironment.getApplication()).saveOrUpdate(brand);
+    }
+
+    @Test
+    public void queryShowsPointsNeedsTheEngineNumberAndCreatesTheOrder() throws Exception {
+        TestEnv.server();
+        TestEnv.login();
+        brand(1, "大众");
+        brand(2, "丰田");
+        CWWeibaoQueryActivity activity = Robolectric.buildActivity(CWWeibaoQueryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CWWeibaoQueryActivity.class)).setup().get();
+        TestEnv.settle();
+        assertEquals("\t100分", ((TextView) activity.findViewById(R.id.tvWeibaoIntegral)).getText().toString());
+        assertTrue(((TextView) activity.findViewById(R.id.btnQueryCheck)).getText().toString().matches("20(\\.0)?积分立即查询"));
+
+        EditText vin = (EditText) activity.findViewById(R.id.etVin);
+        View engineRow = activity.findViewById(R.id.layoutFadongji);
+        vin.setText("LSVAA4180J2000101");
+        TestEnv.settle();
+        assertEquals(View.GONE, engineRow.getVisibility());
+        TestEnv.waitFor(() -> activity.findViewById(R.id.tvBrandName).getVisibility() == View.VISIBLE);
+        assertEquals("大众", ((TextView) activity.findViewById(R.id.tvBrandName)).getText().toString());
+
+        vin.setText("LFMAP22C9K0000201");
+        TestEnv.settle();
+        assertEquals(View.VISIBLE, engineRow.getVisibility());
+        activity.findViewById(R.id.btnQueryCheck).performClick();
+        assertEquals("亲，发动机号不能为空哦~", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) activity.findViewById(R.id.etFadongji)).setText("1ZR0201");
+        activity.findViewById(R.id.btnQueryCheck).performClick();
+        TestEnv.settle();
+        Intent pay = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CWPaymentConfirmationActivity.class.getName(), pay.getComponent().getClassName());
+        JSONObject order = TestEnv.server().find("webCbsOrders", "orderNo", pay.getStringExtra("orderNo"));
+        assertEquals("LFMAP22C9K0000201", order.getString("vin"));
+        assertEquals("1ZR0201", order.getString("engine"));
+        assertEquals("丰田", order.getString("brandName"));
+        assertEquals(2, pay.getIntExtra("brandId", 0));
+
+        shadowOf(activity).receiveResult(pay, android.app.Activity.RESULT_OK, new Intent());
+        assertTrue(activity.isFinishing());
+
+        activity.findViewById(R.id.tvTitleRight).performClick();
+        assertEquals(CWWeibaoHistoryActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,159 @@
+package com.beldetor.yuntongxun.contacts.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.beldetor.R;
+import com.beldetor.TestEnv;
+import com.beldetor.entity.newcar.VehicleData;
+import com.beldetor.library.util.SearchEditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 7 of issue 5: the share-car picker over the stock cars. */
+@RunWith(RobolectricTestRunner.class)
+public class SelectShareCarActivityTest {
+    private final List<JSONObject> added = new ArrayList<JSONObject>();
+    private SelectShareCarActivity picker;
+    private ListView list;
+
+    @Before
+    public void setUp() {
+        TestEnv.server();
+        TestEnv.login();
+        // ten more stock cars: with the two of the seed that are not sold, twelve can be shared
+        JSONArray cars = TestEnv.server().table("cars");
+        for (int i = 0; i < 10; i++) {
+            JSONObject car = new JSONObject();
+            car.put("carId", 9100 + i);
+            car.put("carName", "别克\t英朗\t2019款 1.5L");
+            car.put("plateNumber", "粤B" + (10000 + i));
+            car.put("commonStatus", "2");
+            car.put("publicStatus", i < 4 ? "1" : "0");
+            car.put("regionId", "R02");
+            car.put("subID", "S0201");
+            car.put("salesPrice", 90000);
+            car.put("buyPrice", 80000);
+            car.put("creator", "sales01");
+            added.add(car);
+        }
+        cars.addAll(added);
+        picker = Robolectric.buildActivity(SelectShareCarActivity.class).setup().get();
+        TestEnv.settle();
+        list = (ListView) picker.findViewById(R.id.lvCluesList);
+    }
+
+    @After
+    public void tearDown() {
+        TestEnv.server().table("cars").removeAll(added);
+    }
+
+    @Test
+    public void carsArePagedSearchedFilteredAndPicked() {
+        assertEquals("当前列表中12辆可分享", text(R.id.tvReginName));
+        assertEquals(10, list.getAdapter().getCount());
+
+        pullUp();
+        assertEquals(12, list.getAdapter().getCount());
+        pullUp();
+        assertEquals("没有更多......", ShadowToast.getTextOfLatestToast());
+        assertEquals(12, list.getAdapter().getCount());
+
+        SearchEditText search = (SearchEditText) picker.findViewById(R.id.etSeach);
+        search.setText("沪");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestEnv.settle();
+        assertEquals("当前列表中2辆可分享", text(R.id.tvReginName));
+
+        picker.findViewById(R.id.ivTitleRight).performClick();
+        PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(panel.isShowing());
+        find(panel.getContentView(), "已定价").performClick();
+        panel.getContentView().findViewById(R.id.btnCommit).performClick();
+        TestEnv.settle();
+        // priced cars: the seed's 501 and four of the new ones; the keyword is not kept
+        assertEquals("当前列表中5辆可分享", text(R.id.tvReginName));
+        assertEquals(5, list.getAdapter().getCount());
+
+        View first = list.getChildAt(0);
+        assertEquals("别克 英朗 2019款 1.5L", ((TextView) first.findViewById(R.id.tvBrand)).getText().toString());
+        list.performItemClick(first, 0, 0);
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        Intent result = shadowOf(picker).getResultIntent();
+        assertEquals("粤B10003", ((VehicleData) result.getSerializableExtra("car")).getFldPlate());
+        assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void aPickedCarCarriesItsPictureAddresses() {
+        picker.findViewById(R.id.ivTitleRight).performClick();
+        PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        find(panel.getContentView(), "已定价").performClick();
+        ((TextView) find(panel.getContentView(), "起")).setText("0");
+        panel.getContentView().findViewById(R.id.btnCommit).performClick();
+        TestEnv.settle();
+        int last = list.getAdapter().getCount() - 1;
+        list.performItemClick(list.getChildAt(last), last, last);
+
+        Intent result = shadowOf(picker).getResultIntent();
+        assertEquals("沪A50101", ((VehicleData) result.getSerializableExtra("car")).getFldPlate());
+        assertEquals("http://service.example/upload/Car/501_pic1.jpg", result.getStringExtra("remoteImgPath"));
+        assertTrue(result.getStringExtra("localImgPath").length() > 0);
+    }
+
+    private void pullUp() {
+        list.setSelection(list.getAdapter().getCount() - 1);
+        TestEnv.settle();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        View pull = picker.findViewById(R.id.refreshView);
+        long now = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, 40, 0));
+        TestEnv.settle();
+    }
+
+    private String text(int id) {
+        return ((TextView) picker.findViewById(id)).getText().toString();
+    }
+
+    /** The panel's view showing the text (or hint). */
+    private static View find(View view, String text) {
+        if (view instanceof TextView && (text.equals(((TextView) view).getText().toString())
+                || text.equals(String.valueOf(((TextView) view).getHint())))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

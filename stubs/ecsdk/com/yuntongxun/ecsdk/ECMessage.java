@@ -1,0 +1,94 @@
+// Stands in for the Yuntongxun IM SDK (its cloud can't be had): one instant message.
+package com.yuntongxun.ecsdk;
+
+public class ECMessage {
+
+    public enum Type {
+        TXT, RICH_TEXT
+    }
+
+    public enum Direction {
+        SEND, RECEIVE
+    }
+
+    public enum MessageStatus {
+        SENDING, SUCCESS, FAILED, RECEIVE
+    }
+
+    private String msgId;
+    private String form;
+    private String to;
+    private Type type;
+    private Direction direction = Direction.SEND;
+    private MessageStatus msgStatus = MessageStatus.SENDING;
+    private ECMessageBody body;
+    private long msgTime;
+
+    private ECMessage(Type type) {
+        this.type = type;
+    }
+
+    public static ECMessage createECMessage(Type type) {
+        return new ECMessage(type);
+    }
+
+    public String getMsgId() {
+        return msgId;
+    }
+
+    public void setMsgId(String msgId) {
+        this.msgId = msgId;
+    }
+
+    public String getForm() {
+        return form;
+    }
+
+    public void setForm(String form) {
+        this.form = form;
+    }
+
+    public String getTo() {
+        return to;
+    }
+
+    public void setTo(String to) {
+        this.to = to;
+    }
+
+    public Type getType() {
+        return type;
+    }
+
+    public Direction getDirection() {
+        return direction;
+    }
+
+    public void setDirection(Direction direction) {
+        this.direction = direction;
+    }
+
+    public MessageStatus getMsgStatus() {
+        return msgStatus;
+    }
+
+    public void setMsgStatus(MessageStatus msgStatus) {
+        this.msgStatus = msgStatus;
+    }
+
+    public ECMessageBody getBody() {
+        return body;
+    }
+
+    public void setBody(ECMessageBody body) {
+        this.body = body;
+    }
+
+    public long getMsgTime() {
+        return msgTime;
+    }
+
+    public void setMsgTime(long msgTime) {
+        this.msgTime = msgTime;
+    }
+}
