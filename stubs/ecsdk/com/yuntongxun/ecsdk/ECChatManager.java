@@ -24,10 +24,10 @@ public class ECChatManager {
     public ECMessage sendMessage(final ECMessage message, final OnSendMessageListener listener) {
         final ECError error;
         if (message.getTo() == null || message.getTo().length() == 0) {
-            error = new ECError(SdkErrorCode.ACCOUNT_EMPTY, "");
+            error = new ECError(SdkErrorCode.ACCOUNT_EMPTY);
             message.setMsgStatus(ECMessage.MessageStatus.FAILED);
         } else {
-            error = new ECError(SdkErrorCode.REQUEST_SUCCESS, "");
+            error = new ECError(SdkErrorCode.REQUEST_SUCCESS);
             message.setForm(userId);
             message.setMsgId(UUID.randomUUID().toString());
             message.setMsgTime(System.currentTimeMillis());

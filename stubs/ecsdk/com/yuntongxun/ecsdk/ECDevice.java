@@ -50,15 +50,16 @@ public class ECDevice {
 
     /** Logs in: the state goes to CONNECTING, then to CONNECT_SUCCESS (200) or CONNECT_FAILED with the reason. */
     public static void login(final ECInitParams params) {
-        notifyState(ECConnectState.CONNECTING, new ECError(SdkErrorCode.REQUEST_SUCCESS, ""));
+        notifyState(ECConnectState.CONNECTING, new ECError(SdkErrorCode.REQUEST_SUCCESS));
         int code = initialized ? params.check() : SdkErrorCode.SDK_NOT_INIT;
         if (code == SdkErrorCode.REQUEST_SUCCESS) {
             userId = params.getUserid();
             chatManager = new ECChatManager(userId);
             groupManager = new ECGroupManager(userId);
-            notifyState(ECConnectState.CONNECT_SUCCESS, new ECError(code, ""));
+            notifyState(ECConnectState.CONNECT_SUCCESS, new ECError(code));
         } else {
-            notifyState(ECConnectState.CONNECT_FAILED, new ECError(code, ""));
+            goOffline();
+            notifyState(ECConnectState.CONNECT_FAILED, new ECError(code));
         }
     }
 
@@ -69,7 +70,7 @@ public class ECDevice {
     public static void loginOnOtherDevice(String account) {
         if (account != null && account.equals(userId)) {
             goOffline();
-            notifyState(ECConnectState.CONNECT_FAILED, new ECError(SdkErrorCode.SDK_KICKED_OFF, ""));
+            notifyState(ECConnectState.CONNECT_FAILED, new ECError(SdkErrorCode.SDK_KICKED_OFF));
         }
     }
 

@@ -4,11 +4,9 @@ package com.yuntongxun.ecsdk;
 public class ECError {
 
     public int errorCode;
-    public String errorMsg;
 
-    public ECError(int errorCode, String errorMsg) {
+    public ECError(int errorCode) {
         this.errorCode = errorCode;
-        this.errorMsg = errorMsg;
     }
 
     public boolean isSuccess() {

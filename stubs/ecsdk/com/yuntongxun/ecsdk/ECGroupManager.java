@@ -55,7 +55,7 @@ public class ECGroupManager {
         ECDevice.main().post(new Runnable() {
             @Override
             public void run() {
-                listener.onCreateGroupComplete(new ECError(SdkErrorCode.REQUEST_SUCCESS, ""), created);
+                listener.onCreateGroupComplete(new ECError(SdkErrorCode.REQUEST_SUCCESS), created);
             }
         });
     }
@@ -76,7 +76,7 @@ public class ECGroupManager {
         ECDevice.main().post(new Runnable() {
             @Override
             public void run() {
-                listener.onQueryGroupComplete(new ECError(SdkErrorCode.REQUEST_SUCCESS, ""), own);
+                listener.onQueryGroupComplete(new ECError(SdkErrorCode.REQUEST_SUCCESS), own);
             }
         });
     }

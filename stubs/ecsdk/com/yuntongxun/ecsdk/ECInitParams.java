@@ -50,10 +50,6 @@ public class ECInitParams {
         this.mode = mode;
     }
 
-    public LoginMode getMode() {
-        return mode;
-    }
-
     /** The code a log-in with these parameters gets: 200, or the first missing parameter's code. */
     int check() {
         if (isEmpty(appKey)) {

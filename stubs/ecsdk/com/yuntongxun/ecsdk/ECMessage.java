@@ -7,10 +7,6 @@ public class ECMessage {
         TXT, RICH_TEXT
     }
 
-    public enum Direction {
-        SEND, RECEIVE
-    }
-
     public enum MessageStatus {
         SENDING, SUCCESS, FAILED, RECEIVE
     }
@@ -19,7 +15,6 @@ public class ECMessage {
     private String form;
     private String to;
     private Type type;
-    private Direction direction = Direction.SEND;
     private MessageStatus msgStatus = MessageStatus.SENDING;
     private ECMessageBody body;
     private long msgTime;
@@ -58,14 +53,6 @@ public class ECMessage {
 
     public Type getType() {
         return type;
-    }
-
-    public Direction getDirection() {
-        return direction;
-    }
-
-    public void setDirection(Direction direction) {
-        this.direction = direction;
     }
 
     public MessageStatus getMsgStatus() {

@@ -128,19 +128,25 @@ class CarHandler {
             price.put("modelID", car.getIntValue("modelID"));
             return price;
         });
+        // type 1：评估任务的车辆，type 2：库存车辆
         s.route(API + "GetCarBaseInfo", call -> {
             call.session();
-            JSONObject car = car(s, call.body.getIntValue("id"));
+            int id = call.body.getIntValue("id");
+            boolean task = call.body.getIntValue("type") == 1;
+            JSONObject row = task ? s.find("assessOrders", "taskId", id) : car(s, id);
+            if (row == null) {
+                throw new BackendServer.ApiException(-1, "评估任务不存在");
+            }
             JSONObject info = new JSONObject();
-            info.put("fldBrandID", car.getIntValue("brandID"));
-            info.put("fldSeriesID", car.getIntValue("seriesID"));
-            info.put("fldModelID", car.getIntValue("modelID"));
-            info.put("fldPlateFirstDate", car.getString("plateFirstDate"));
-            info.put("provinceID", car.getString("provinceID"));
-            info.put("provinceName", car.getString("provinceName"));
-            info.put("cityID", car.getString("areaID"));
-            info.put("cityName", car.getString("cityName"));
-            info.put("fldKM", car.getString("fldKM"));
+            info.put("fldBrandID", row.getIntValue("brandID"));
+            info.put("fldSeriesID", row.getIntValue("seriesID"));
+            info.put("fldModelID", row.getIntValue("modelID"));
+            info.put("fldPlateFirstDate", row.getString("plateFirstDate"));
+            info.put("provinceID", row.getString("provinceID"));
+            info.put("provinceName", row.getString(task ? "province_Name" : "provinceName"));
+            info.put("cityID", row.getString("areaID"));
+            info.put("cityName", row.getString(task ? "area_Name" : "cityName"));
+            info.put("fldKM", row.getString(task ? "runMiles" : "fldKM"));
             return info;
         });
         s.route(API + "GetCarSameInfo", call -> {

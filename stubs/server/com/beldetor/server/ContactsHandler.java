@@ -17,8 +17,8 @@ class ContactsHandler {
     static final String HQ = "ZB000";
 
     static void register(BackendServer s) {
+        // the app sends this one without a body, so without a session
         s.route("/webapi/api/Contacts/GetRegionList", call -> {
-            call.session();
             JSONArray regions = new JSONArray();
             for (Object o : s.table("contactsRegions")) {
                 JSONObject r = (JSONObject) o;

@@ -244,7 +244,11 @@ class OrderHandler {
             result.put("dealerId", order.get("dealerID"));
             result.put("transferTypeName", "1".equals(order.getString("transferType")) ? "不过户" : "过户");
             result.put("salesTypeName", dataName(s, "XSFS_TYPE", order.getString("salesType")));
-            result.put("firstSalesTypeName", dataName(s, "XSFS_TYPE", order.getString("firstSalesType")));
+            for (Object o : dataTypes(s, "XSFS_TYPE")) {
+                if (((JSONObject) o).getString("parentKey").equals(order.getString("firstSalesType"))) {
+                    result.put("firstSalesTypeName", ((JSONObject) o).getString("parentValue"));
+                }
+            }
             result.put("loanName", dataName(s, "LOAN_TYPE", order.getString("loan")));
             result.put("saleRegionName", regionName(s, order.getString("saleRegionId")));
             result.put("saleSubName", subName(s, order.getString("saleSubId")));

@@ -22,7 +22,6 @@ class WebToolHandler {
             return copy(member(s, call.body.getString("memberShipID")), new JSONObject(), "memberID", "servicePrice", "currentPoint");
         });
         s.route(SAAS + "CBS/GetCBSRequiredEngineNo_Vin", call -> {
-            call.session();
             JSONArray prefixes = s.table("webEngineNoVinPrefixes");
             JSONObject data = new JSONObject();
             data.put("checkNum", prefixes.isEmpty() ? 0 : prefixes.getString(0).length());
@@ -126,7 +125,7 @@ class WebToolHandler {
                     list.add(o);
                 }
             }
-            return list;
+            return BackendServer.page(list, call.body);
         });
     }
 

@@ -385,8 +385,6 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
                 break;
 
             case 3: //Message
-                LocalBroadcastManager.getInstance(this).sendBroadcast(
-                        new Intent("REFRESH_SYS_TOTAL"));
                 ivHome.setImageResource(R.mipmap.icon_home_uncheck);
                 tvHome.setTextColor(getResources().getColor(R.color.middle_gray));
 
@@ -424,6 +422,10 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
                 break;
         }
         tabHost.setCurrentTab(tabNo);
+        if (tabNo == 3) {
+            LocalBroadcastManager.getInstance(this).sendBroadcast(
+                    new Intent("REFRESH_SYS_TOTAL"));
+        }
     }
 
     public void setHomePoint(boolean val) {

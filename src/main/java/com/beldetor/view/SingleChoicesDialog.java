@@ -110,8 +110,8 @@ public class SingleChoicesDialog extends Dialog implements AdapterView.OnItemCli
                 if (onSubmitListener != null) {
                     // Text and tag are written only when a listener is set. The tag becomes the
                     // chosen value, so reopening preselects that row.
-                    textView.setText(items[adapter.getIsCheckPosition()].toString());
                     textView.setTag(values[adapter.getIsCheckPosition()]);
+                    textView.setText(items[adapter.getIsCheckPosition()].toString());
                     onSubmitListener.onSave(SingleChoicesDialog.this);
                 }
             }

@@ -24,7 +24,6 @@ import com.beldetor.activity.backlog.BuyAllocationActivity;
 import com.beldetor.adapter.home.HomeAdapter;
 import com.beldetor.dto.common.HomeToolDTO;
 import com.beldetor.entity.common.TotalPermission;
-import com.beldetor.shadows.ChildParentShadow;
 import com.beldetor.util.PermissionUtils;
 import com.beldetor.util.html.common.tencent.CommonX5WebActivity;
 
@@ -34,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,7 +42,6 @@ import java.util.Calendar;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ChildParentShadow.class)
 public class HomeActivityTest {
     private MainActivity main;
     private HomeActivity home;
@@ -57,6 +54,8 @@ public class HomeActivityTest {
         TestEnv.settle();
         home = (HomeActivity) main.getLocalActivityManager().getCurrentActivity();
         recyclerView = (RecyclerView) home.findViewById(R.id.recyclerView);
+        TestEnv.waitFor(() -> sections().contains("待办事项"));
+        TestEnv.settle();
     }
 
     private List<HomeToolDTO> cells() {
@@ -114,6 +113,7 @@ public class HomeActivityTest {
         assertTrue(home.findViewById(R.id.tvWeek).isSelected());
         assertTrue(((TextView) home.findViewById(R.id.tvFristDay)).getText().toString().endsWith("至" + today));
         home.findViewById(R.id.tvToday).performClick();
+        TestEnv.waitFor(() -> "5台".equals(cell("评估数").getNumber()) && sections().contains("待办事项"));
         TestEnv.settle();
         assertEquals(today + "至" + today, ((TextView) home.findViewById(R.id.tvFristDay)).getText().toString());
         assertEquals("5台", cell("评估数").getNumber());
@@ -148,6 +148,7 @@ public class HomeActivityTest {
         ((DatePicker) pickers.getChildAt(1)).updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestEnv.settle();
+        TestEnv.waitFor(() -> "5台".equals(cell("评估数").getNumber()) && sections().contains("待办事项"));
 
         assertEquals("选择日期不能大于当前日期", ShadowToast.getTextOfLatestToast());
         String today = String.format("%tF", Calendar.getInstance());
@@ -161,7 +162,7 @@ public class HomeActivityTest {
         sales.setPermissions(Arrays.asList("10001_btn114"));
         PermissionUtils.totalPermission = sales;
         LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent(MainActivity.ACTION_UPDATE_PERMISSION));
-        TestEnv.settle();
+        TestEnv.waitFor(() -> sections().equals(Arrays.asList("销售", "待办事项")));
 
         assertEquals(Arrays.asList("销售", "待办事项"), sections());
         assertNull(cell("评估数"));

@@ -50,6 +50,7 @@ public class LoginActivityTest {
         ((EditText) activity.findViewById(R.id.etUserID)).setText(user);
         ((EditText) activity.findViewById(R.id.etPassword)).setText(password);
         activity.findViewById(R.id.btnLogin).performClick();
+        TestEnv.waitFor(() -> activity.isFinishing() || activity.findViewById(R.id.btnLogin).isEnabled());
         TestEnv.settle();
     }
 

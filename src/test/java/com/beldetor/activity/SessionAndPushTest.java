@@ -49,9 +49,10 @@ public class SessionAndPushTest {
         account.setSessionId("expired");
         LoginService.saveCurrUser(app, account);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TestEnv.waitFor(home::isFinishing);
         TestEnv.settle();
 
-        Intent login = shadowOf(app).getNextStartedActivity();
+        Intent login = shadowOf(home).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertTrue(home.isFinishing());

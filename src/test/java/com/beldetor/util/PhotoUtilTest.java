@@ -56,6 +56,7 @@ public class PhotoUtilTest {
         Host host = host(true);
         host.photoUtil.clickImage();
         CarTests.pickPicture(host);
+        CarTests.await(() -> report != null && report[0] != null);
         assertTrue(report[0].startsWith("/upload/Car/"));
         assertTrue(new File(report[1]).isFile());
     }

@@ -98,8 +98,8 @@ public class SharedHelpersTest {
     public void settingsFromServerAnswerFlags() throws Exception {
         final boolean[] loaded = new boolean[1];
         new AllSettingDataUtil().getPermissions(activity, false, (com.lidroid.xutils.http.ResponseInfo<List<AllSetting>> r) -> loaded[0] = true);
+        TestEnv.waitFor(() -> loaded[0]);
         TestEnv.settle();
-        assertTrue(loaded[0]);
 
         AllSettingDataUtil util = new AllSettingDataUtil();
         assertTrue(util.requiredDetermine(activity, "CarOrTaskTopThreeCarPicIsRequired"));

@@ -16,19 +16,13 @@ public class JPushInterface {
     public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
-    private static boolean inited;
     private static String alias;
     private static Set<String> tags = new LinkedHashSet<String>();
 
     public static void init(Context context) {
-        inited = true;
     }
 
     public static void setDebugMode(boolean debug) {
-    }
-
-    public static boolean isInited() {
-        return inited;
     }
 
     public static void onResume(Context context) {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.beldetor.R;
 import com.beldetor.activity.common.BaseActivity;
 import com.beldetor.activity.help.ActivityHeaderHelper;
+import com.beldetor.dto.PageRequest;
 import com.beldetor.entity.marketingtool.BrokerUserModel;
 import com.beldetor.library.service.BussinessCallBack;
 import com.beldetor.library.service.ServiceUtils;
@@ -68,7 +69,7 @@ public class CWMyAgentUserListActivity extends BaseActivity {
     }
 
     private void loadData() {
-        ServiceUtils.getService(this, MarketingToolService.class).getBrokerUserList(new BussinessCallBack<List<BrokerUserModel>>() {
+        ServiceUtils.getService(this, MarketingToolService.class).getBrokerUserList(new PageRequest(), new BussinessCallBack<List<BrokerUserModel>>() {
             @Override
             public void onSuccess(ResponseInfo<List<BrokerUserModel>> responseInfo) {
                 adapter.clear();

@@ -1,5 +1,6 @@
 package com.beldetor.service.marketingtool;
 
+import com.beldetor.dto.PageRequest;
 import com.beldetor.dto.marketingtool.AddBrokerUserRequest;
 import com.beldetor.dto.marketingtool.BrokerUserGetRequest;
 import com.beldetor.entity.marketingtool.AddBrokerUser;
@@ -33,5 +34,5 @@ public interface MarketingToolService {
 	 * 我的经济人列表
 	 */
 	@Api("api/BrokerUser/GetBrokerUserList")
-	public void getBrokerUserList(final BussinessCallBack<List<BrokerUserModel>> bussinessCallBack);
+	public void getBrokerUserList(PageRequest request, final BussinessCallBack<List<BrokerUserModel>> bussinessCallBack);
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -12,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.beldetor.TestEnv;
 import com.beldetor.activity.help.CommonInfoHelper;
 import com.beldetor.entity.AllSetting;
+import com.beldetor.entity.CarRegionSub;
 import com.beldetor.library.db.Databases;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.WhereBuilder;
@@ -24,6 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Base64;
+import java.util.function.BooleanSupplier;
 
 /** Support of the car, inventory and photo tests: pictures, answered requests, dialogs, server rows. */
 public final class CarTests {
@@ -39,7 +42,13 @@ public final class CarTests {
         TestEnv.server();
         TestEnv.login();
         new CommonInfoHelper(RuntimeEnvironment.getApplication()).checkSelectorRegionSubs(true);
-        TestEnv.settle();
+        await(() -> {
+            try {
+                return !Databases.create(RuntimeEnvironment.getApplication()).findAll(CarRegionSub.class).isEmpty();
+            } catch (Exception e) {
+                return false;
+            }
+        });
     }
 
     public static File picture(File file) {
@@ -88,8 +97,18 @@ public final class CarTests {
         TestEnv.settle();
     }
 
-    /** Confirms the latest alert; answers its message. */
+    /** Waits (10 s at most) until the condition holds: a reply may still be on its way to the main looper. */
+    public static void await(BooleanSupplier condition) {
+        TestEnv.settle();
+        TestEnv.waitFor(condition);
+    }
+
+    /** Confirms the alert shown last (waiting for it); answers its message. */
     public static String confirm() {
+        await(() -> {
+            AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+            return shown != null && !(shown instanceof ProgressDialog) && shown.isShowing();
+        });
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         String message = String.valueOf(shadowOf(alert).getMessage());
         alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -60,7 +60,9 @@ public class BaseActivityTest {
 
     private void parse(String vin) {
         form.vin.getCtrlView().setText(vin);
+        ShadowToast.reset();
         necessary().performClick();
+        TestEnv.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         TestEnv.settle();
     }
 
@@ -110,12 +112,13 @@ public class BaseActivityTest {
     public void leavingTheRowChecksForDuplicates() {
         form.vin.getCtrlView().setText("LSVAA4180J2000501");
         form.vin.getCtrlView().getOnFocusChangeListener().onFocusChange(form.vin.getCtrlView(), false);
-        TestEnv.settle();
+        TestEnv.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("VIN码在数据库中已经存在，请重新输入", ShadowToast.getTextOfLatestToast());
 
         form.vin.getCtrlView().setText("LSVAA4180J2999999");
         ShadowToast.reset();
         form.vin.getCtrlView().getOnFocusChangeListener().onFocusChange(form.vin.getCtrlView(), false);
+        TestEnv.waitFor(() -> TestEnv.server().busy(300));
         TestEnv.settle();
         assertNull(ShadowToast.getTextOfLatestToast());
     }

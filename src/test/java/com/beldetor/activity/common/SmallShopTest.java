@@ -48,7 +48,7 @@ public class SmallShopTest {
 
         X5.open(web, SHOP + "Home/buycardetail?userId=admin#cid=502", "车源详情");
         share.performClick();
-        TestEnv.settle();
+        assertTrue(TestEnv.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
         Intent car = shadowOf(activity).getNextStartedActivity();
         assertEquals("single", car.getStringExtra("ShareType"));
         assertEquals("SmallShop", car.getStringExtra("ShareType2"));
@@ -57,8 +57,7 @@ public class SmallShopTest {
 
         X5.open(web, SHOP + "Home/buycardetail?userId=admin#cid=999", "车源详情");
         share.performClick();
-        TestEnv.settle();
-        assertEquals("车辆不存在", ShadowToast.getTextOfLatestToast());
+        assertTrue(TestEnv.waitFor(() -> "车辆不存在".equals(ShadowToast.getTextOfLatestToast())));
 
         X5.open(web, SHOP + "Home/about", "关于");
         assertEquals(View.GONE, share.getVisibility());

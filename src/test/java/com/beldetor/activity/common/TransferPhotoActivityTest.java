@@ -47,6 +47,7 @@ public class TransferPhotoActivityTest {
         CarTests.answer(activity, Activity.RESULT_OK, null);
 
         ImageInfo slot = (ImageInfo) grid.getAdapter().getItem(1);
+        CarTests.await(() -> slot.getUrl() != null);
         assertEquals(output.getAbsolutePath(), slot.getSdPath());
         assertTrue(slot.getUrl().startsWith("/upload/"));
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -32,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,8 +53,12 @@ public class MarketingToolTest {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
-    private static void confirmAlert() {
-        AlertDialog alert = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    /** Waits for the app's alert (not its progress dialog) and confirms it. */
+    private static void confirmAlert(String message) {
+        assertTrue(TestEnv.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog)));
+        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(message, shadowOf(alert).getMessage().toString());
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestEnv.settle();
     }
@@ -86,7 +91,7 @@ public class MarketingToolTest {
                 X5.lastUrl((WebView) detail.findViewById(R.id.webviewDetail)));
 
         new AllSettingDataUtil(activity).getPermissions(activity, false, null);
-        TestEnv.settle();
+        assertTrue(TestEnv.waitFor(() -> new AllSettingDataUtil(activity).readDetermine(activity, "BrokerLoginUrl").length() > 0));
         assertTrue(X5.follow(web, "beldetor://go?page=loginAddress"));
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommonShareDialog.class.getName(), share.getComponent().getClassName());
@@ -99,7 +104,6 @@ public class MarketingToolTest {
     @Test
     public void addressBookShowsTheContacts() {
         CWConversationListActivity activity = start(CWConversationListActivity.class, new Intent());
-        TestEnv.settle();
         assertEquals("通讯录", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
         Fragment contacts = activity.getSupportFragmentManager().findFragmentById(R.id.llContent);
         assertTrue(contacts instanceof ContactsHomeFragment);
@@ -119,10 +123,9 @@ public class MarketingToolTest {
 
         ((EditText) activity.findViewById(R.id.etConfirm)).setText("300");
         activity.findViewById(R.id.tvConfirm).performClick();
-        TestEnv.settle();
+        confirmAlert("添加成功");
         JSONObject stored = TestEnv.server().find("webBrokers", "brokerPhone", "13900000777");
         assertEquals("李经纪", stored.getString("brokerUserName"));
-        confirmAlert();
         Intent qr = shadowOf(activity).getNextStartedActivity();
         AddBrokerUser added = (AddBrokerUser) qr.getSerializableExtra("AddBrokerUser");
         assertEquals(stored.getIntValue("id"), added.getId());
@@ -138,8 +141,7 @@ public class MarketingToolTest {
         ((EditText) again.findViewById(R.id.etNewPassword)).setText("13900000777");
         ((EditText) again.findViewById(R.id.etConfirm)).setText("300");
         again.findViewById(R.id.tvConfirm).performClick();
-        TestEnv.settle();
-        assertEquals("该手机号已是经济人", ShadowToast.getTextOfLatestToast());
+        assertTrue(TestEnv.waitFor(() -> "该手机号已是经济人".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test
@@ -155,8 +157,8 @@ public class MarketingToolTest {
         TestEnv.server().table("webBrokers").add(broker);
 
         EditAgentUserActiivty activity = start(EditAgentUserActiivty.class, new Intent().putExtra("brokerUserId", String.valueOf(id)));
-        TestEnv.settle();
-        assertEquals("王经纪", ((TextView) activity.findViewById(R.id.etPassword)).getText().toString());
+        TextView name = (TextView) activity.findViewById(R.id.etPassword);
+        assertTrue(TestEnv.waitFor(() -> "王经纪".equals(name.getText().toString())));
         assertEquals("139" + (10000000 + id), ((TextView) activity.findViewById(R.id.etNewPassword)).getText().toString());
 
         activity.findViewById(R.id.ivQrCode).performClick();
@@ -171,28 +173,26 @@ public class MarketingToolTest {
         assertEquals("王经纪", ((EditText) edit.findViewById(R.id.etPassword)).getText().toString());
         ((EditText) edit.findViewById(R.id.etPassword)).setText("王经理");
         edit.findViewById(R.id.tvConfirm).performClick();
-        TestEnv.settle();
+        confirmAlert("修改成功");
         assertEquals("王经理", broker.getString("brokerUserName"));
-        confirmAlert();
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         BrokerUserModel back = (BrokerUserModel) shadowOf(edit).getResultIntent().getSerializableExtra("brokerUserModel");
         assertEquals(id, back.getId());
 
         shadowOf(activity).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
-        TestEnv.settle();
-        assertEquals("王经理", ((TextView) activity.findViewById(R.id.etPassword)).getText().toString());
+        assertTrue(TestEnv.waitFor(() -> "王经理".equals(name.getText().toString())));
     }
 
     @Test
     public void brokerListOpensTheAddFormAndEachBroker() {
-        CWMyAgentUserListActivity activity = start(CWMyAgentUserListActivity.class, new Intent());
-        TestEnv.settle();
         int mine = 0;
         for (Object row : TestEnv.server().table("webBrokers")) {
             mine += "admin".equals(((JSONObject) row).getString("userID")) ? 1 : 0;
         }
+        CWMyAgentUserListActivity activity = start(CWMyAgentUserListActivity.class, new Intent());
         ListView list = (ListView) activity.findViewById(R.id.lvList);
-        assertEquals(mine, list.getAdapter().getCount());
+        int expected = mine;
+        assertTrue(TestEnv.waitFor(() -> list.getAdapter().getCount() == expected));
         list.performItemClick(null, 0, 0);
         assertEquals("501", shadowOf(activity).getNextStartedActivity().getStringExtra("brokerUserId"));
         activity.findViewById(R.id.tvTitleRight).performClick();

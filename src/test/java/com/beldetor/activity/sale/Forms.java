@@ -1,11 +1,15 @@
 package com.beldetor.activity.sale;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -14,15 +18,12 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.beldetor.R;
 import com.beldetor.TestEnv;
-import com.beldetor.activity.help.CommonInfoHelper;
 import com.beldetor.entity.AllSetting;
-import com.beldetor.entity.common.TotalPermission;
 import com.beldetor.library.db.Databases;
-import com.beldetor.util.PermissionUtils;
-import com.lidroid.xutils.http.ResponseInfo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Test support for the order, sale and finance screens: their form rows, pickers and lists. */
@@ -30,9 +31,23 @@ public final class Forms {
     private Forms() {
     }
 
+    /** Lets the requests an action started reach the server (200 ms at most), then settles. */
+    public static void idle() {
+        long end = System.currentTimeMillis() + 200;
+        while (!TestEnv.server().busy(0) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        TestEnv.settle();
+    }
+
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
         T activity = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
-        TestEnv.settle();
+        idle();
         return activity;
     }
 
@@ -47,7 +62,7 @@ public final class Forms {
     public static void back(Activity caller, Activity child) {
         Intent started = shadowOf(caller).getNextStartedActivityForResult().intent;
         shadowOf(caller).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        TestEnv.settle();
+        idle();
     }
 
     public static View row(Activity activity, int index) {
@@ -70,7 +85,7 @@ public final class Forms {
     /** Opens the row's choice list and saves the option with the given text (null: the first). */
     public static void pick(View row, String option) {
         row.findViewById(R.id.tvContent).performClick();
-        TestEnv.settle();
+        idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView list = (ListView) dialog.findViewById(R.id.listView);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -87,7 +102,7 @@ public final class Forms {
 
     public static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
-        TestEnv.settle();
+        idle();
     }
 
     /** Taps the delete item of a list row's swipe menu. */
@@ -96,7 +111,7 @@ public final class Forms {
         ((ViewGroup) layout.getChildAt(1)).getChildAt(0).performClick();
     }
 
-    /** Turns the company's operation guide on and loads the logged-in user's permissions. */
+    /** Turns the company's operation guide on. */
     public static void guideOn() {
         AllSetting setting = new AllSetting();
         setting.setConfigKey("IsOpenGuider");
@@ -106,13 +121,14 @@ public final class Forms {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        PermissionUtils.getPermissions(RuntimeEnvironment.getApplication(), false, PermissionUtils.account,
-                new CommonInfoHelper.CommonCallback<TotalPermission>() {
-                    @Override
-                    public void report(ResponseInfo<TotalPermission> responseInfo) {
-                    }
-                });
-        TestEnv.settle();
+    }
+
+    /** Checks the message of the latest alert and answers it with its positive button. */
+    public static void answerYes(String message) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(message, shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     public static JSONObject stored(String table, String key, Object value) {

@@ -43,13 +43,11 @@ public class LogisticsTest {
     public void listsSearchAndLeaveToTheLogisticsPage() {
         CWLogisticsActivity activity = Robolectric.buildActivity(CWLogisticsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 CWLogisticsActivity.class).putExtra("flags", true)).setup().get();
-        TestEnv.settle();
-        assertEquals(2, rows(activity, 0));
+        assertTrue(TestEnv.waitFor(() -> rows(activity, 0) == 2));
 
         activity.findViewById(R.id.rbPay).performClick();
-        TestEnv.settle();
+        assertTrue(TestEnv.waitFor(() -> rows(activity, 1) == 1));
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
-        assertEquals(1, rows(activity, 1));
 
         EditText search = (EditText) activity.findViewById(R.id.etSeach);
         search.setText("杭州");
@@ -72,6 +70,6 @@ public class LogisticsTest {
                 CWScreeningActivity.class).putExtra("keyword", "南京").putExtra("newStatus", "")).setup().get();
         TestEnv.settle();
         ListView list = (ListView) activity.findViewById(R.id.lvList);
-        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(TestEnv.waitFor(() -> list.getAdapter().getCount() == 1));
     }
 }

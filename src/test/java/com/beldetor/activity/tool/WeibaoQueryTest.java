@@ -44,27 +44,27 @@ public class WeibaoQueryTest {
         brand(2, "丰田");
         CWWeibaoQueryActivity activity = Robolectric.buildActivity(CWWeibaoQueryActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CWWeibaoQueryActivity.class)).setup().get();
+        TextView points = (TextView) activity.findViewById(R.id.tvWeibaoIntegral);
+        assertTrue(TestEnv.waitFor(() -> "\t100分".equals(points.getText().toString())));
         TestEnv.settle();
-        assertEquals("\t100分", ((TextView) activity.findViewById(R.id.tvWeibaoIntegral)).getText().toString());
         assertTrue(((TextView) activity.findViewById(R.id.btnQueryCheck)).getText().toString().matches("20(\\.0)?积分立即查询"));
 
         EditText vin = (EditText) activity.findViewById(R.id.etVin);
         View engineRow = activity.findViewById(R.id.layoutFadongji);
         vin.setText("LSVAA4180J2000101");
-        TestEnv.settle();
         assertEquals(View.GONE, engineRow.getVisibility());
-        TestEnv.waitFor(() -> activity.findViewById(R.id.tvBrandName).getVisibility() == View.VISIBLE);
+        assertTrue(TestEnv.waitFor(() -> activity.findViewById(R.id.tvBrandName).getVisibility() == View.VISIBLE));
         assertEquals("大众", ((TextView) activity.findViewById(R.id.tvBrandName)).getText().toString());
 
         vin.setText("LFMAP22C9K0000201");
-        TestEnv.settle();
         assertEquals(View.VISIBLE, engineRow.getVisibility());
+        assertTrue(TestEnv.waitFor(() -> activity.findViewById(R.id.tvBrandName).getVisibility() == View.VISIBLE));
         activity.findViewById(R.id.btnQueryCheck).performClick();
         assertEquals("亲，发动机号不能为空哦~", ShadowToast.getTextOfLatestToast());
 
         ((EditText) activity.findViewById(R.id.etFadongji)).setText("1ZR0201");
         activity.findViewById(R.id.btnQueryCheck).performClick();
-        TestEnv.settle();
+        assertTrue(TestEnv.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
         Intent pay = shadowOf(activity).getNextStartedActivity();
         assertEquals(CWPaymentConfirmationActivity.class.getName(), pay.getComponent().getClassName());
         JSONObject order = TestEnv.server().find("webCbsOrders", "orderNo", pay.getStringExtra("orderNo"));

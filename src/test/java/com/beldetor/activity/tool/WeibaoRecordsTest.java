@@ -1,6 +1,8 @@
 package com.beldetor.activity.tool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -60,24 +62,22 @@ public class WeibaoRecordsTest {
     public void recordsAndHistoryListPageByPage() {
         int total = ordersAtLeast(13);
         CWWeibaoQueryRecordsActivity records = start(CWWeibaoQueryRecordsActivity.class, new Intent());
-        TestEnv.settle();
         ListView list = (ListView) records.findViewById(R.id.lvRecordsList);
-        assertEquals(10, list.getAdapter().getCount());
+        assertTrue(TestEnv.waitFor(() -> list.getAdapter().getCount() == 10));
         PullToRefreshView refresh = (PullToRefreshView) records.findViewById(R.id.refreshView);
         records.onFooterRefresh(refresh);
-        TestEnv.settle();
-        assertEquals(Math.min(total, 20), list.getAdapter().getCount());
+        assertTrue(TestEnv.waitFor(() -> list.getAdapter().getCount() == Math.min(total, 20)));
         if (total % 10 != 0) {
             records.onFooterRefresh(refresh);
             assertEquals("没有更多......", ShadowToast.getTextOfLatestToast());
         }
         records.onHeaderRefresh(refresh);
-        TestEnv.settle();
-        assertEquals(10, list.getAdapter().getCount());
+        assertTrue(TestEnv.waitFor(() -> list.getAdapter().getCount() == 10));
 
         CWWeibaoHistoryActivity history = start(CWWeibaoHistoryActivity.class, new Intent());
         TestEnv.settle();
-        assertEquals(10, ((ListView) history.findViewById(R.id.lvList)).getAdapter().getCount());
+        ListView rows = (ListView) history.findViewById(R.id.lvList);
+        assertTrue(TestEnv.waitFor(() -> rows.getAdapter().getCount() == 10));
     }
 
     @Test
@@ -85,15 +85,12 @@ public class WeibaoRecordsTest {
         CWPaymentConfirmationActivity paid = start(CWPaymentConfirmationActivity.class, new Intent()
                 .putExtra("orderNo", "CBS9002").putExtra("vin", "LSVAA4180J2000101"));
         paid.findViewById(R.id.btnAliPay).performClick();
-        TestEnv.settle();
-        assertEquals("订单已支付", ShadowToast.getTextOfLatestToast());
+        assertTrue(TestEnv.waitFor(() -> "订单已支付".equals(ShadowToast.getTextOfLatestToast())));
 
         CWPaymentConfirmationActivity activity = start(CWPaymentConfirmationActivity.class, new Intent()
                 .putExtra("orderNo", "CBS9001").putExtra("vin", "LFMAP22C0K0000102"));
         activity.findViewById(R.id.btnAliPay).performClick();
-        TestEnv.settle();
-        TestEnv.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
-        assertEquals(false, activity.isFinishing());
+        assertTrue(TestEnv.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(activity.isFinishing());
     }
 }

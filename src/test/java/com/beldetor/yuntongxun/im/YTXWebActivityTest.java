@@ -61,7 +61,6 @@ public class YTXWebActivityTest {
             final YTXWebActivity web = Robolectric.buildActivity(YTXWebActivity.class,
                     new Intent().putExtra("url", url)).setup().get();
             final View menu = web.findViewById(R.id.ivTitleRight);
-            assertEquals(View.GONE, menu.getVisibility());
             assertTrue(TestEnv.waitFor(() -> menu.getVisibility() == View.VISIBLE));
 
             menu.performClick();

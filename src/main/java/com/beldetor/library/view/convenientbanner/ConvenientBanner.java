@@ -106,10 +106,6 @@ public class ConvenientBanner<T> extends FrameLayout {
         handler.removeCallbacks(turnTask);
     }
 
-    public int getCurrentItem() {
-        return viewPager.getCurrentItem();
-    }
-
     private void updateIndicators(int selected) {
         for (int i = 0; i < indicators.size(); i++) {
             indicators.get(i).setImageResource(i == selected ? indicatorRes[1] : indicatorRes[0]);

@@ -83,9 +83,7 @@ public class IMessageSqlManager extends AbstractSQLManager {
                     msg.setBody(new ECTextMessageBody(cursor.getString(3)));
                 }
                 msg.setMsgTime(cursor.getLong(8));
-                boolean out = cursor.getInt(9) == BOX_TYPE_OUT;
-                msg.setDirection(out ? ECMessage.Direction.SEND : ECMessage.Direction.RECEIVE);
-                msg.setTo(out ? sessionId : null);
+                msg.setTo(cursor.getInt(9) == BOX_TYPE_OUT ? sessionId : null);
                 msg.setMsgStatus(ECMessage.MessageStatus.valueOf(cursor.getString(10)));
                 list.add(msg);
             }

@@ -1,5 +1,6 @@
 package com.beldetor.activity.buy.order;
 
+import static com.beldetor.activity.sale.Forms.answerYes;
 import static com.beldetor.activity.sale.Forms.back;
 import static com.beldetor.activity.sale.Forms.click;
 import static com.beldetor.activity.sale.Forms.date;
@@ -17,8 +18,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -31,7 +30,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -84,9 +82,7 @@ public class OrderPaymentTest {
         assertEquals("78000", stored.getJSONObject(0).getString("priceValue"));
         assertEquals("申请付款", stored("saleCars", "fldCarID", 101).getString("payStatus"));
 
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("是否现在立即进行车辆信息编辑操作？", shadowOf(dialog).getMessage().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        answerYes("是否现在立即进行车辆信息编辑操作？");
         Intent edit = shadowOf(activity).getNextStartedActivity();
         assertEquals(CarEditActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(101, edit.getIntExtra("id", 0));

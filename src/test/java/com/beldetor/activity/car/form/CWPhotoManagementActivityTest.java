@@ -50,6 +50,7 @@ public class CWPhotoManagementActivityTest {
         grid.performItemClick(null, 0, 0);
         CarTests.pickPicture(activity);
         ImageInfo slot = (ImageInfo) grid.getAdapter().getItem(0);
+        CarTests.await(() -> slot.getUrl() != null);
         assertTrue(slot.getUrl().startsWith("/upload/Car/"));
         assertTrue(new File(slot.getSdPath()).isFile());
 
@@ -74,6 +75,7 @@ public class CWPhotoManagementActivityTest {
         GridView grid = grid(activity);
         grid.performItemClick(null, 3, 3);
         CarTests.pickPicture(activity);
+        CarTests.await(() -> ((ImageInfo) grid.getAdapter().getItem(3)).getUrl() != null);
         grid.performItemClick(null, 0, 0);
         CarTests.pick(3);
         activity.findViewById(R.id.tvTitleRight).performClick();
@@ -91,7 +93,6 @@ public class CWPhotoManagementActivityTest {
         CWPhotoManagementActivity activity = open(2, 503);
         assertEquals("其他照片", ((ImageInfo) grid(activity).getAdapter().getItem(1)).getName());
         activity.findViewById(R.id.tvTitleRight).performClick();
-        TestEnv.settle();
         assertEquals("成功", CarTests.confirm());
         assertTrue(activity.isFinishing());
         assertEquals("/upload/Car/o.jpg", CarTests.car(503).getString("otherImages"));

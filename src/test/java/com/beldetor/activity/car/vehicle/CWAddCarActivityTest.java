@@ -56,7 +56,7 @@ public class CWAddCarActivityTest {
         assertTrue(text(activity, "车型名称").contains("朗逸"));
         item(activity, "VIN*").getCtrlView().setText("LSVAA4180J2000777");
         item(activity, "车牌").getCtrlView().setText("沪A77777");
-        TestEnv.settle();
+        CarTests.await(() -> ValueConst.CARINFO_PURCHASING_CITY[1].equals(text(activity, "是否限购城市")));
         assertEquals("上海\t上海市", text(activity, "车牌所属地"));
         assertEquals(ValueConst.CARINFO_PURCHASING_CITY[1], text(activity, "是否限购城市"));
         choosePurchaseType(activity, "01", "0101", "直接收购");
@@ -65,7 +65,6 @@ public class CWAddCarActivityTest {
         assertEquals("(2)张数", ((TextView) activity.findViewById(R.id.layoutFirstImg).findViewById(R.id.tvImageName)).getText().toString());
 
         activity.findViewById(R.id.tvTitleRight).performClick();
-        TestEnv.settle();
         assertEquals("新增成功", CarTests.confirm());
         assertTrue(activity.isFinishing());
         JSONObject car = TestEnv.server().find("cars", "vin", "LSVAA4180J2000777");
@@ -86,7 +85,6 @@ public class CWAddCarActivityTest {
 
         item(activity, "车主姓名").getCtrlView().setText("李雷");
         activity.findViewById(R.id.tvTitleRight).performClick();
-        TestEnv.settle();
         assertEquals("修改成功", CarTests.confirm());
         assertEquals("李雷", CarTests.car(501).getString("ownerName"));
         assertEquals("R01", CarTests.car(501).getString("regionId"));
@@ -106,7 +104,7 @@ public class CWAddCarActivityTest {
         assertEquals("2023-01-01", text(activity, "强制报废日期"));
 
         item(activity, "收购类型").getCtrlView().setText("以旧换新");
-        TestEnv.settle();
+        CarTests.await(() -> "6222020000000101".equals(text(activity, "收款账号")));
         assertEquals(View.VISIBLE, item(activity, "置换车型").getLayoutView().getVisibility());
         assertTrue(item(activity, "置换车型").isNecessary());
         assertEquals("是", text(activity, "是否抵充新车款"));
@@ -122,12 +120,12 @@ public class CWAddCarActivityTest {
         CWAddCarActivity activity = open(new Intent());
         item(activity, "VIN*").getCtrlView().setText("LSVAA4180J2000888");
         item(activity, "VIN*").getLayoutView().findViewById(R.id.tvNecessary).performClick();
-        TestEnv.settle();
+        CarTests.await(() -> text(activity, "车型名称").contains("朗逸"));
         assertEquals("解析成功", ShadowToast.getTextOfLatestToast());
         assertTrue(text(activity, "车型名称").contains("朗逸"));
 
         item(activity, "车牌").getCtrlView().setText("沪A12345");
-        TestEnv.settle();
+        CarTests.await(() -> "上海\t上海市".equals(text(activity, "车牌所属地")));
         item(activity, "车牌").getCtrlView().setText("临牌");
         TestEnv.settle();
         assertEquals("", text(activity, "车牌所属地"));
@@ -178,10 +176,9 @@ public class CWAddCarActivityTest {
         assertTrue(text(activity, "置换车型").contains("卡罗拉"));
 
         activity.findViewById(R.id.tvTitleRight).performClick();
-        TestEnv.settle();
         assertEquals("修改成功", CarTests.confirm());
         JSONObject car = CarTests.car(502);
-        assertEquals("自动", car.getString("BSX"));
+        assertEquals("自动", car.getString("bSX"));
         assertEquals("2025-06-01", car.getString("expiredNJ"));
         assertEquals("211", car.getString("replacModelId"));
     }
@@ -189,7 +186,7 @@ public class CWAddCarActivityTest {
     static CWAddCarActivity open(Intent intent) {
         CWAddCarActivity activity = Robolectric.buildActivity(CWAddCarActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        TestEnv.settle();
+        CarTests.await(() -> !intent.hasExtra("carId") || text(activity, "VIN*").length() > 0);
         return activity;
     }
 

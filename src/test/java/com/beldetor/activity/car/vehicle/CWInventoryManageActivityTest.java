@@ -31,14 +31,15 @@ public class CWInventoryManageActivityTest {
     @Test
     public void countsByStatusReloadForARegionAndOpenTheirLists() {
         CWInventoryManageActivity activity = Robolectric.buildActivity(CWInventoryManageActivity.class).setup().get();
-        TestEnv.settle();
         GridView grid = (GridView) activity.findViewById(R.id.gridViewManage);
-        assertEquals(String.valueOf(count(null, "2")), block(grid, "在售").getCarNum());
+        CarTests.await(() -> String.valueOf(count(null, "2")).equals(carNum(grid, "在售")));
+        assertEquals(String.valueOf(count(null, "2")), carNum(grid, "在售"));
 
         activity.findViewById(R.id.tvReginName).performClick();
         CarTests.pick(1);
+        CarTests.await(() -> String.valueOf(count("R01", "2")).equals(carNum(grid, "在售")));
         assertEquals("华东大区", ((TextView) activity.findViewById(R.id.tvReginName)).getText().toString());
-        assertEquals(String.valueOf(count("R01", "2")), block(grid, "在售").getCarNum());
+        assertEquals(String.valueOf(count("R01", "2")), carNum(grid, "在售"));
 
         int position = position(grid, "在售");
         grid.performItemClick(null, position, position);
@@ -47,8 +48,9 @@ public class CWInventoryManageActivityTest {
         assertEquals("2", list.getStringExtra("commonStatus"));
         assertEquals("R01", list.getStringExtra("regionId"));
         CWVehicleListActivity cars = Robolectric.buildActivity(CWVehicleListActivity.class, list).setup().get();
-        TestEnv.settle();
-        assertEquals(count("R01", "2"), ((ListView) cars.findViewById(R.id.listView)).getAdapter().getCount());
+        ListView listView = (ListView) cars.findViewById(R.id.listView);
+        CarTests.await(() -> listView.getAdapter().getCount() == count("R01", "2"));
+        assertEquals(count("R01", "2"), listView.getAdapter().getCount());
 
         int replacement = position(grid, "置换");
         grid.performItemClick(null, replacement, replacement);
@@ -70,15 +72,17 @@ public class CWInventoryManageActivityTest {
     }
 
     private static int position(GridView grid, String title) {
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+        for (int i = 0; grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
             if (title.equals(((InventoryManageDTO) grid.getAdapter().getItem(i)).getTitleName())) {
                 return i;
             }
         }
-        throw new AssertionError("no block " + title);
+        return -1;
     }
 
-    private static InventoryManageDTO block(GridView grid, String title) {
-        return (InventoryManageDTO) grid.getAdapter().getItem(position(grid, title));
+    private static String carNum(GridView grid, String title) {
+        int position = position(grid, title);
+        return position < 0 ? null : ((InventoryManageDTO) grid.getAdapter().getItem(position)).getCarNum();
     }
+
 }

@@ -31,8 +31,8 @@ public class CWSearchRegionalStoreActivityTest {
     @Test
     public void searchPickAndConfirmAStore() {
         CWSearchRegionalStoreActivity activity = Robolectric.buildActivity(CWSearchRegionalStoreActivity.class).setup().get();
-        TestEnv.settle();
         ListView list = (ListView) activity.findViewById(R.id.listView);
+        CarTests.await(() -> list.getAdapter().getCount() > 0);
         assertEquals(TestEnv.server().table("contactsSubsidiaries").size(), list.getAdapter().getCount());
 
         activity.findViewById(R.id.tvTitleRight).performClick();
@@ -42,7 +42,7 @@ public class CWSearchRegionalStoreActivityTest {
         EditText search = (EditText) activity.findViewById(R.id.etSeach);
         search.setText("西湖");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        TestEnv.settle();
+        CarTests.await(() -> list.getAdapter().getCount() == 1);
         assertEquals(1, list.getAdapter().getCount());
         list.performItemClick(null, 0, 0);
         activity.findViewById(R.id.tvTitleRight).performClick();

@@ -52,6 +52,7 @@ public class CarPricingActivityTest {
         assertEquals(CarPriceWebActivity.class.getName(), priceQuery.getComponent().getClassName());
         assertEquals(501, priceQuery.getIntExtra("carId", 0));
 
+        int reserved = CarTests.car(501).getIntValue("reservedPrice");
         items.get(0).setText("拍卖");
         items.get(0).setInitTag("2");
         items.get(0).initTextAndTag(activity);
@@ -60,11 +61,10 @@ public class CarPricingActivityTest {
         items.get(5).getCtrlView().setText("85000");
         activity.findViewById(R.id.tvTitleRight).performClick();
         assertEquals("起拍价必须小于或等于保留价！", ShadowToast.getTextOfLatestToast());
-        assertEquals(84000, CarTests.car(501).getIntValue("reservedPrice"));
+        assertEquals(reserved, CarTests.car(501).getIntValue("reservedPrice"));
 
         items.get(5).getCtrlView().setText("95000");
         activity.findViewById(R.id.tvTitleRight).performClick();
-        TestEnv.settle();
         assertEquals("定价成功", CarTests.confirm());
         assertEquals(95000, CarTests.car(501).getIntValue("reservedPrice"));
         assertEquals(2, CarTests.car(501).getIntValue("saleTypeId"));
@@ -79,14 +79,13 @@ public class CarPricingActivityTest {
     public void fairPriceReportOpensItsPageOrSaysWhyNot() {
         CarPricingActivity activity = open(501, "大众", "朗逸");
         activity.findViewById(R.id.btnReport).performClick();
-        TestEnv.settle();
+        CarTests.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent report = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommonX5WebActivity.class.getName(), report.getComponent().getClassName());
         assertTrue(report.getStringExtra("url").contains("carId=501"));
 
         CarPricingActivity unknown = open(0, "大众", "朗逸");
         unknown.findViewById(R.id.btnReport).performClick();
-        TestEnv.settle();
         assertEquals("没有找到车辆", CarTests.confirm());
     }
 
@@ -94,7 +93,9 @@ public class CarPricingActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarPricingActivity.class)
                 .putExtra("id", carId).putExtra("brandName", brandName).putExtra("seriesName", seriesName);
         CarPricingActivity activity = Robolectric.buildActivity(CarPricingActivity.class, intent).setup().get();
-        TestEnv.settle();
+        List<CommonInputItem> items = ReflectionHelpers.getField(activity, "items");
+        CarTests.await(() -> ((TextView) activity.findViewById(R.id.tvPricing)).length() > 0
+                && (carId <= 0 || items.get(1).getCtrlView().length() > 0));
         return activity;
     }
 }

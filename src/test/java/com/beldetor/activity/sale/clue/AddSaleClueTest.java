@@ -1,7 +1,9 @@
 package com.beldetor.activity.sale.clue;
 
+import static com.beldetor.activity.sale.Forms.answerYes;
 import static com.beldetor.activity.sale.Forms.click;
 import static com.beldetor.activity.sale.Forms.guideOn;
+import static com.beldetor.activity.sale.Forms.idle;
 import static com.beldetor.activity.sale.Forms.pick;
 import static com.beldetor.activity.sale.Forms.row;
 import static com.beldetor.activity.sale.Forms.start;
@@ -12,8 +14,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
@@ -37,7 +37,7 @@ public class AddSaleClueTest {
         TestEnv.server();
         TestEnv.login();
         new CommonInfoHelper(RuntimeEnvironment.getApplication()).checkSelectorRegionSubs(true);
-        TestEnv.settle();
+        idle();
     }
 
     @Test
@@ -67,9 +67,7 @@ public class AddSaleClueTest {
         assertEquals("汽车之家", clue.getString("networkSources"));
         assertEquals("13900000001", clue.getString("phone"));
         assertEquals("admin", clue.getString("followUpPeopleID"));
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("是否现在立即进行零售线索跟进操作？", shadowOf(dialog).getMessage().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        answerYes("是否现在立即进行零售线索跟进操作？");
         Intent followUp = shadowOf(activity).getNextStartedActivity();
         assertEquals(SaleClueFollowUpActivity.class.getName(), followUp.getComponent().getClassName());
         assertEquals(clue.getIntValue("pid"), followUp.getIntExtra("id", 0));

@@ -1,20 +1,22 @@
 package com.beldetor.activity.sale.clue;
 
+import static com.beldetor.activity.sale.Forms.answerYes;
 import static com.beldetor.activity.sale.Forms.back;
 import static com.beldetor.activity.sale.Forms.click;
 import static com.beldetor.activity.sale.Forms.guideOn;
+import static com.beldetor.activity.sale.Forms.idle;
 import static com.beldetor.activity.sale.Forms.next;
+import static com.beldetor.activity.sale.Forms.pick;
 import static com.beldetor.activity.sale.Forms.row;
 import static com.beldetor.activity.sale.Forms.start;
 import static com.beldetor.activity.sale.Forms.stored;
 import static com.beldetor.activity.sale.Forms.type;
 import static com.beldetor.activity.sale.Forms.value;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -34,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +46,7 @@ public class CWAddSaleClueTest {
         TestEnv.server();
         TestEnv.login();
         new CommonInfoHelper(RuntimeEnvironment.getApplication()).checkSelectorRegionSubs(true);
-        TestEnv.settle();
+        idle();
     }
 
     @Test
@@ -83,17 +84,17 @@ public class CWAddSaleClueTest {
         type(row(activity, 1), "王五");
         type(row(activity, 2), "13900000003");
         type(row(activity, 3), "预算十万");
+        pick(row(activity, 5), "购车");
         click(activity, R.id.tvTitleRight);
 
         JSONObject work = stored("saleWorkOrders", "userName", "王五");
+        assertNotNull(ShadowToast.getTextOfLatestToast(), work);
         assertEquals("sales01", work.getString("accessFollowUpPeopleID"));
         assertEquals("101,102", work.getString("carIdList"));
         assertEquals("101", work.getString("carID"));
         assertEquals("86000", work.getString("retainPrice"));
         assertEquals(301, work.getIntValue("modelID"));
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("是否现在立即进行销售工单跟进操作？", shadowOf(dialog).getMessage().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        answerYes("是否现在立即进行销售工单跟进操作？");
         Intent followUp = shadowOf(activity).getNextStartedActivity();
         assertEquals(SaleFollowUpActivity.class.getName(), followUp.getComponent().getClassName());
         assertEquals(work.getIntValue("pid"), followUp.getIntExtra("pid", 0));

@@ -2,6 +2,7 @@ package com.beldetor.activity.sale.clue;
 
 import static com.beldetor.activity.sale.Forms.back;
 import static com.beldetor.activity.sale.Forms.click;
+import static com.beldetor.activity.sale.Forms.idle;
 import static com.beldetor.activity.sale.Forms.next;
 import static com.beldetor.activity.sale.Forms.start;
 import static org.junit.Assert.assertEquals;
@@ -70,7 +71,7 @@ public class CWClueBuyCarNeedTest {
             }
         }, new IntentFilter("action_refresh"));
         X5.follow(web, "beldetor://go?back");
-        TestEnv.settle();
+        idle();
         assertTrue(refreshed[0]);
         assertTrue(activity.isFinishing());
     }

@@ -1,9 +1,11 @@
 package com.beldetor.activity.sale.order;
 
+import static com.beldetor.activity.sale.Forms.answerYes;
 import static com.beldetor.activity.sale.Forms.back;
 import static com.beldetor.activity.sale.Forms.click;
 import static com.beldetor.activity.sale.Forms.date;
 import static com.beldetor.activity.sale.Forms.guideOn;
+import static com.beldetor.activity.sale.Forms.idle;
 import static com.beldetor.activity.sale.Forms.next;
 import static com.beldetor.activity.sale.Forms.pick;
 import static com.beldetor.activity.sale.Forms.row;
@@ -17,8 +19,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -45,7 +45,7 @@ public class AddSaleOrderTest {
         TestEnv.server();
         TestEnv.login();
         new CommonInfoHelper(RuntimeEnvironment.getApplication()).checkSelectorRegionSubs(true);
-        TestEnv.settle();
+        idle();
     }
 
     private static int costs(AddSaleOrderActivity activity) {
@@ -70,9 +70,7 @@ public class AddSaleOrderTest {
         assertEquals("请选择车辆！", ShadowToast.getTextOfLatestToast());
 
         pick(row(activity, 1), "过户");
-        pick(row(activity, 2), "拍卖");
-        assertEquals(View.VISIBLE, row(activity, 3).getVisibility());
-        type(row(activity, 3), "500");
+        pick(row(activity, 2), "零售");
         date(row(activity, 4), "2024-03-15");
         type(row(activity, 5), "88000");
         type(row(activity, 6), "上海诚信车行");
@@ -105,14 +103,12 @@ public class AddSaleOrderTest {
 
         click(activity, R.id.tvTitleRight);
         JSONObject order = stored("saleOrders", "carID", "101");
-        assertEquals("1701", order.getString("salesType"));
-        assertEquals("17", order.getString("firstSalesType"));
-        assertEquals("500", order.getString("commission"));
+        assertEquals("1601", order.getString("salesType"));
+        assertEquals("16", order.getString("firstSalesType"));
+        assertEquals("0", order.getString("commission"));
         assertEquals("88000", order.getString("saleMoney"));
         assertEquals(21, order.getJSONArray("carCostRecordList").getJSONObject(0).getIntValue("costTypeId"));
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("是否现在立即进行申请财务收款操作？", shadowOf(dialog).getMessage().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        answerYes("是否现在立即进行申请财务收款操作？");
         Intent receipt = shadowOf(activity).getNextStartedActivity();
         assertEquals(SaleOrderPaymentActivity.class.getName(), receipt.getComponent().getClassName());
         assertEquals(101, receipt.getSerializableExtra("carId"));

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.speech.SpeechRecognizer;
 import android.widget.TextView;
 
 import com.beldetor.R;
@@ -25,7 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class LinksTest {
@@ -60,6 +66,14 @@ public class LinksTest {
 
         assertTrue(X5.follow(web, "beldetor://go?page=weibaoquery"));
         assertEquals(CWWeibaoQueryActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+
+        // 语音识别的文字交给页面的回调
+        assertTrue(X5.follow(web, "beldetor://voice?callback=fillRemark"));
+        Bundle results = new Bundle();
+        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Collections.singletonList("客户's 车")));
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results);
+        TestEnv.settle();
+        assertEquals("javascript:fillRemark('客户\\'s 车')", X5.lastUrl(web));
 
         assertTrue(X5.follow(web, "tel:10086"));
         Intent dial = shadow.getNextStartedActivity();

@@ -41,19 +41,17 @@ public class ContactsListActivityTest {
         assertEquals("全国", title(activity));
         assertEquals("联系人   >   全国", nav(activity));
         // regions with their head count, then the headquarters staff
-        assertEquals("华东大区:4 华南大区:2 管理员 王总", rows(activity));
+        assertRows(activity, "华东大区:4 华南大区:2 管理员 王总");
 
         row(activity, 0).findViewById(R.id.rlItem).performClick();
-        settle();
+        assertRows(activity, "上海浦东店:2 杭州西湖店:1 李经理");
         assertEquals("华东大区", title(activity));
         assertEquals("联系人   >   华东大区   >   门店", nav(activity));
-        assertEquals("上海浦东店:2 杭州西湖店:1 李经理", rows(activity));
 
         row(activity, 0).findViewById(R.id.rlItem).performClick();
-        settle();
+        assertRows(activity, "赵敏 张三");
         assertEquals("上海浦东店", title(activity));
         assertEquals("联系人   >   华东大区   >   上海浦东店   >   用户", nav(activity));
-        assertEquals("赵敏 张三", rows(activity));
         // 赵敏 is not activated yet
         assertEquals(0, row(activity, 0).findViewById(R.id.tvMonLayer).getVisibility());
         assertEquals(8, row(activity, 1).findViewById(R.id.tvMonLayer).getVisibility());
@@ -64,25 +62,26 @@ public class ContactsListActivityTest {
         assertEquals("80010000000004", ((ContactsListUserList) card.getSerializableExtra("user")).getContactsVoIP());
 
         tapNav(activity, "上海浦东店");
-        assertEquals("上海浦东店:2 杭州西湖店:1 李经理", rows(activity));
+        assertRows(activity, "上海浦东店:2 杭州西湖店:1 李经理");
         tapNav(activity, "联系人");
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void levelsAreReadFromTheLocalCacheUntilPulledToRefresh() {
-        open().finish();
+        ContactsListActivity first = open();
+        assertRows(first, "华东大区:4 华南大区:2 管理员 王总");
+        first.finish();
         JSONObject region = TestEnv.server().find("contactsRegions", "regionID", "R02");
         region.put("regionName", "华南一区");
         try {
             ContactsListActivity again = open();
-            assertEquals("华东大区:4 华南大区:2 管理员 王总", rows(again));
+            assertRows(again, "华东大区:4 华南大区:2 管理员 王总");
 
             SwipeRefreshLayout swipe = (SwipeRefreshLayout) again.findViewById(R.id.swipeRefresh);
             swipe.setRefreshing(true);
             ((SwipeRefreshLayout.OnRefreshListener) again.getSupportFragmentManager().findFragmentById(R.id.llContent)).onRefresh();
-            settle();
-            assertEquals("华东大区:4 华南一区:2 管理员 王总", rows(again));
+            assertRows(again, "华东大区:4 华南一区:2 管理员 王总");
             assertTrue(!swipe.isRefreshing());
         } finally {
             region.put("regionName", "华南大区");
@@ -90,16 +89,17 @@ public class ContactsListActivityTest {
     }
 
     private static ContactsListActivity open() {
-        ContactsListActivity activity = Robolectric.buildActivity(ContactsListActivity.class,
+        return Robolectric.buildActivity(ContactsListActivity.class,
                 new Intent().putExtra("fragment", "ContactsListRegionFragment")).setup().get();
-        settle();
-        return activity;
     }
 
-    private static void settle() {
-        TestEnv.settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        TestEnv.settle();
+    /** Waits (the clock running) until the list shows these rows. */
+    static void assertRows(ContactsListActivity activity, String expected) {
+        TestEnv.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return expected.equals(rows(activity));
+        });
+        assertEquals(expected, rows(activity));
     }
 
     private static String title(ContactsListActivity activity) {
@@ -114,7 +114,7 @@ public class ContactsListActivityTest {
         return ((RecyclerView) activity.findViewById(R.id.recyclerView)).getChildAt(i);
     }
 
-    private static String rows(ContactsListActivity activity) {
+    static String rows(ContactsListActivity activity) {
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -133,6 +133,6 @@ public class ContactsListActivityTest {
         Spanned text = (Spanned) nav.getText();
         int at = text.toString().indexOf(words);
         text.getSpans(at, at + words.length(), ClickableSpan.class)[0].onClick(nav);
-        settle();
+        TestEnv.settle();
     }
 }

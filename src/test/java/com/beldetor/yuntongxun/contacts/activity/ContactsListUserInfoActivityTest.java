@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /** Job 5 of issue 5: the contact card. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,13 +42,12 @@ public class ContactsListUserInfoActivityTest {
     public void theCardFromTheDirectoryDialsMailsClearsTheChatAndOpensIt() {
         ContactsListActivity list = Robolectric.buildActivity(ContactsListActivity.class,
                 new Intent().putExtra("fragment", "ContactsListRegionFragment")).setup().get();
-        settle();
-        // 王总, the second headquarters user after the two regions
+        ContactsListActivityTest.assertRows(list, "华东大区:4 华南大区:2 管理员 王总");
         ((android.support.v7.widget.RecyclerView) list.findViewById(R.id.recyclerView)).getChildAt(3)
                 .findViewById(R.id.rlItem).performClick();
         ContactsListUserInfoActivity card = Robolectric.buildActivity(ContactsListUserInfoActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
-        settle();
+        await(() -> text(card, R.id.tvName).length() > 0);
 
         assertEquals("王总", text(card, R.id.tvTitle));
         assertEquals("王总", text(card, R.id.tvName));
@@ -92,7 +92,7 @@ public class ContactsListUserInfoActivityTest {
     public void aScannedVoipIsLookedUpOnTheServerAndAnUnknownOneShowsNothing() {
         ContactsListUserInfoActivity card = Robolectric.buildActivity(ContactsListUserInfoActivity.class,
                 new Intent().putExtra("contactsVoIP", "80010000000005")).setup().get();
-        settle();
+        await(() -> text(card, R.id.tvName).length() > 0);
         assertEquals("", text(card, R.id.tvTitle));
         assertEquals("赵敏", text(card, R.id.tvName));
         assertEquals("华东大区  上海浦东店", value(card, R.id.layoutRegion));
@@ -100,15 +100,18 @@ public class ContactsListUserInfoActivityTest {
 
         ContactsListUserInfoActivity unknown = Robolectric.buildActivity(ContactsListUserInfoActivity.class,
                 new Intent().putExtra("contactsVoIP", "80019999999999")).setup().get();
-        settle();
+        TestEnv.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals("", text(unknown, R.id.tvName));
         assertEquals("", value(unknown, R.id.layoutUserMobile));
     }
 
-    private static void settle() {
-        TestEnv.settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        TestEnv.settle();
+    /** Waits, the clock running, until done. */
+    static void await(BooleanSupplier done) {
+        TestEnv.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return done.getAsBoolean();
+        });
     }
 
     private static String text(Activity activity, int id) {

@@ -35,13 +35,17 @@ public class MessageCenterActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestEnv.settle();
 
+        // each selection of the message tab asks the server for the sessions
         main.findViewById(R.id.layoutTabMessage).performClick();
         TestEnv.settle();
+        main.findViewById(R.id.layoutTabHome).performClick();
+        main.findViewById(R.id.layoutTabMessage).performClick();
 
         MessageCenterActivity center = (MessageCenterActivity) main.getLocalActivityManager().getCurrentActivity();
         Fragment conversations = center.getSupportFragmentManager().findFragmentById(R.id.llContent);
         assertTrue(conversations instanceof ConversationListFragment);
-        ListAdapter rows = ((ListView) conversations.getView().findViewById(R.id.lvConversation)).getAdapter();
+        final ListAdapter rows = ((ListView) conversations.getView().findViewById(R.id.lvConversation)).getAdapter();
+        assertTrue(TestEnv.waitFor(() -> rows.getCount() == 3));
         List<String> sessions = new ArrayList<String>();
         for (int i = 0; i < rows.getCount(); i++) {
             sessions.add(((Conversation) rows.getItem(i)).getSessionId());

@@ -51,7 +51,7 @@ public class SelectContactsListActivityTest {
         RecyclerView home = (RecyclerView) picker.findViewById(R.id.recyclerView);
         assertEquals("公司内部联系人", ((TextView) home.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
         home.getChildAt(0).findViewById(R.id.rlItem).performClick();
-        settle();
+        awaitRow(picker, 3, "王总");
         // 王总, after the two regions and 管理员
         row(picker, 3).findViewById(R.id.cbItem).performClick();
         settle();
@@ -59,7 +59,7 @@ public class SelectContactsListActivityTest {
         assertEquals("确定(1/100)", text(picker, R.id.tvJoinGroup));
 
         row(picker, 0).findViewById(R.id.rlItem).performClick();
-        settle();
+        awaitRow(picker, 2, "李经理");
         // 李经理, after the region's two stores
         row(picker, 2).findViewById(R.id.cbItem).performClick();
         settle();
@@ -105,7 +105,7 @@ public class SelectContactsListActivityTest {
         assertEquals(View.GONE, picker.findViewById(R.id.rlBottom).getVisibility());
 
         ((RecyclerView) picker.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.rlItem).performClick();
-        settle();
+        awaitRow(picker, 3, "王总");
         assertEquals(View.GONE, row(picker, 3).findViewById(R.id.cbItem).getVisibility());
         row(picker, 3).findViewById(R.id.rlItem).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
@@ -121,6 +121,12 @@ public class SelectContactsListActivityTest {
         TestEnv.settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         TestEnv.settle();
+    }
+
+    private static void awaitRow(SelectContactsListActivity picker, int i, String name) {
+        ContactsListUserInfoActivityTest.await(() -> row(picker, i) != null
+                && name.equals(((TextView) row(picker, i).findViewById(R.id.tvName)).getText().toString()));
+        assertEquals(name, ((TextView) row(picker, i).findViewById(R.id.tvName)).getText().toString());
     }
 
     private static String text(Activity activity, int id) {

@@ -37,7 +37,7 @@ import java.util.List;
 /** Job 7 of issue 5: the share-car picker over the stock cars. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectShareCarActivityTest {
-    private final List<JSONObject> added = new ArrayList<JSONObject>();
+    private final List<Object> saved = new ArrayList<Object>();
     private SelectShareCarActivity picker;
     private ListView list;
 
@@ -45,31 +45,30 @@ public class SelectShareCarActivityTest {
     public void setUp() {
         TestEnv.server();
         TestEnv.login();
-        // ten more stock cars: with the two of the seed that are not sold, twelve can be shared
+        // a car table of its own: twelve cars in stock, the first two with 沪 plates, five priced, and one sold
         JSONArray cars = TestEnv.server().table("cars");
-        for (int i = 0; i < 10; i++) {
+        saved.addAll(cars);
+        cars.clear();
+        for (int i = 0; i < 13; i++) {
             JSONObject car = new JSONObject();
             car.put("carId", 9100 + i);
             car.put("carName", "别克\t英朗\t2019款 1.5L");
-            car.put("plateNumber", "粤B" + (10000 + i));
-            car.put("commonStatus", "2");
-            car.put("publicStatus", i < 4 ? "1" : "0");
-            car.put("regionId", "R02");
-            car.put("subID", "S0201");
-            car.put("salesPrice", 90000);
-            car.put("buyPrice", 80000);
+            car.put("plateNumber", (i < 2 ? "沪A" : "粤B") + (10000 + i));
+            car.put("commonStatus", i == 12 ? "3" : "2");
+            car.put("publicStatus", i < 5 ? "1" : "0");
+            car.put("pic1", "/upload/Car/" + (9100 + i) + "_pic1.jpg");
             car.put("creator", "sales01");
-            added.add(car);
+            cars.add(car);
         }
-        cars.addAll(added);
         picker = Robolectric.buildActivity(SelectShareCarActivity.class).setup().get();
-        TestEnv.settle();
         list = (ListView) picker.findViewById(R.id.lvCluesList);
+        TestEnv.waitFor(() -> list.getAdapter().getCount() > 0);
     }
 
     @After
     public void tearDown() {
-        TestEnv.server().table("cars").removeAll(added);
+        TestEnv.server().table("cars").clear();
+        TestEnv.server().table("cars").addAll(saved);
     }
 
     @Test
@@ -86,7 +85,7 @@ public class SelectShareCarActivityTest {
         SearchEditText search = (SearchEditText) picker.findViewById(R.id.etSeach);
         search.setText("沪");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        TestEnv.settle();
+        assertTrue(TestEnv.waitFor(() -> list.getAdapter().getCount() == 2));
         assertEquals("当前列表中2辆可分享", text(R.id.tvReginName));
 
         picker.findViewById(R.id.ivTitleRight).performClick();
@@ -94,8 +93,8 @@ public class SelectShareCarActivityTest {
         assertTrue(panel.isShowing());
         find(panel.getContentView(), "已定价").performClick();
         panel.getContentView().findViewById(R.id.btnCommit).performClick();
-        TestEnv.settle();
-        // priced cars: the seed's 501 and four of the new ones; the keyword is not kept
+        assertTrue(TestEnv.waitFor(() -> list.getAdapter().getCount() == 5));
+        // the keyword is not kept
         assertEquals("当前列表中5辆可分享", text(R.id.tvReginName));
         assertEquals(5, list.getAdapter().getCount());
 
@@ -104,7 +103,7 @@ public class SelectShareCarActivityTest {
         list.performItemClick(first, 0, 0);
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         Intent result = shadowOf(picker).getResultIntent();
-        assertEquals("粤B10003", ((VehicleData) result.getSerializableExtra("car")).getFldPlate());
+        assertEquals("粤B10004", ((VehicleData) result.getSerializableExtra("car")).getFldPlate());
         assertTrue(picker.isFinishing());
     }
 
@@ -115,13 +114,13 @@ public class SelectShareCarActivityTest {
         find(panel.getContentView(), "已定价").performClick();
         ((TextView) find(panel.getContentView(), "起")).setText("0");
         panel.getContentView().findViewById(R.id.btnCommit).performClick();
-        TestEnv.settle();
+        TestEnv.waitFor(() -> list.getAdapter().getCount() == 5);
         int last = list.getAdapter().getCount() - 1;
         list.performItemClick(list.getChildAt(last), last, last);
 
         Intent result = shadowOf(picker).getResultIntent();
-        assertEquals("沪A50101", ((VehicleData) result.getSerializableExtra("car")).getFldPlate());
-        assertEquals("http://service.example/upload/Car/501_pic1.jpg", result.getStringExtra("remoteImgPath"));
+        assertEquals("沪A10000", ((VehicleData) result.getSerializableExtra("car")).getFldPlate());
+        assertEquals("http://service.example/upload/Car/9100_pic1.jpg", result.getStringExtra("remoteImgPath"));
         assertTrue(result.getStringExtra("localImgPath").length() > 0);
     }
 
@@ -132,8 +131,9 @@ public class SelectShareCarActivityTest {
         View pull = picker.findViewById(R.id.refreshView);
         long now = SystemClock.uptimeMillis();
         pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        int before = list.getAdapter().getCount();
         pull.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, 40, 0));
-        TestEnv.settle();
+        TestEnv.waitFor(() -> list.getAdapter().getCount() > before || ShadowToast.getTextOfLatestToast() != null);
     }
 
     private String text(int id) {

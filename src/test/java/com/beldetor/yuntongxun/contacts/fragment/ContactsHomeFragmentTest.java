@@ -53,6 +53,7 @@ public class ContactsHomeFragmentTest {
         request.setPageNo(1);
         request.setPageSize(20);
         new ContactsListHelper(RuntimeEnvironment.getApplication()).syncFrequentContactsList(account.getVoip(), request);
+        TestEnv.waitFor(() -> request.getPageNo() == 2);
         TestEnv.settle();
 
         center = Robolectric.buildActivity(MessageCenterActivity.class, new Intent().putExtra("position", 1)).setup().get();
@@ -105,7 +106,7 @@ public class ContactsHomeFragmentTest {
             list.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 60, y));
             View delete = ((ViewGroup) row.getChildAt(1)).getChildAt(0);
             delete.performClick();
-            TestEnv.settle();
+            TestEnv.waitFor(() -> !rows().startsWith("L"));
 
             // the last "L" contact goes with its header
             assertEquals("Z 张三 赵敏 # Tom", rows());

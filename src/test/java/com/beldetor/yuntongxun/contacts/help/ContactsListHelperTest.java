@@ -40,6 +40,7 @@ public class ContactsListHelperTest {
         request.setPageNo(1);
         request.setPageSize(3);
         helper.syncFrequentContactsList(account.getVoip(), request);
+        TestEnv.waitFor(() -> request.getPageNo() == 3);
         TestEnv.settle();
 
         // four contacts: pages 1 and 2, then the empty page 3 ends it

@@ -42,7 +42,6 @@ public class IMChattingHelper {
         if (CCPAppManager.getClientUser() != null) {
             msg.setForm(CCPAppManager.getClientUser().getUserId());
         }
-        msg.setDirection(ECMessage.Direction.SEND);
         msg.setMsgStatus(ECMessage.MessageStatus.SENDING);
         msg.setMsgTime(System.currentTimeMillis());
         final long row = IMessageSqlManager.insertIMessage(msg, IMessageSqlManager.BOX_TYPE_OUT);
