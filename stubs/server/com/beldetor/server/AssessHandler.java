@@ -129,22 +129,6 @@ class AssessHandler {
             }
             return 1;
         });
-        s.route(API + "GetPlateBelongPlace", call -> {
-            call.session();
-            String plate = call.body.getString("plate");
-            JSONObject city = plate == null || plate.isEmpty() ? null : s.find("plateCities", "prefix", plate.substring(0, 1));
-            if (city == null) {
-                return null;
-            }
-            JSONObject place = (JSONObject) city.clone();
-            place.remove("prefix");
-            return place;
-        });
-        s.route(API + "CheckXGCS", call -> {
-            call.session();
-            JSONObject city = s.find("plateCities", "cityCode", call.body.getString("cityCode"));
-            return city == null ? 0 : city.getIntValue("isxgcs");
-        });
         s.route(API + "GetDrivingLicenseInfo", call -> {
             call.session();
             String imageUrl = call.body.getString("imageUrl");

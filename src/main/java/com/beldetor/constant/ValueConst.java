@@ -68,7 +68,7 @@ public class ValueConst {
     public static final String[] CAR_OWNER_TYPE = {"个人", "单位"};
     public static final Integer[] CAR_OWNER_TYPE_VALUES = {1, 2};
     public static final String[] CAR_TYPE = {"轿车", "SUV", "MPV", "跑车", "皮卡", "客车", "货车"};
-    public static final String[] CAR_TYPE_NEW = {"小型轿车", "小型普通客车", "其他"};
+    public static final String[] CAR_TYPE_NEW = {"小型", "大型"};
     public static final String[] CAR_USE_TYPE = {"非营运", "营运", "营转非"};
     public static final Integer[] CAR_USE_TYPE_VALUES = {1, 2, 3};
     public static final String[] CERTIFICATION_STATUS = {"未认证", "已认证"};
@@ -81,8 +81,8 @@ public class ValueConst {
     public static final Integer[] GROUP_TYPE_VALUES = {1, 2, 3, 4};
     public static final String[] GROUP_JOIN_MODEL = {"自由加入", "需要验证", "仅限邀请"};
     public static final Integer[] GROUP_JOIN_MODEL_VALUES = {0, 1, 2};
-    public static final String[] CARINFO_PURCHASING_CITY = {"本地", "外地"};
-    public static final Integer[] CARINFO_PURCHASING_CITY_VALUES = {1, 2};
+    public static final String[] CARINFO_PURCHASING_CITY = {"否", "是"};
+    public static final Integer[] CARINFO_PURCHASING_CITY_VALUES = {0, 1};
     public static final String[] WHETHER_CLOCK_CHANGE = {"否", "是"};
     public static final Integer[] WHETHER_CLOCK_CHANGE_VALUES = {0, 1};
     public static final String[] ACCESSORY_TOOLS = {"否", "是"};

@@ -15,8 +15,7 @@ import com.beldetor.TestEnv;
 import com.beldetor.activity.tool.weibao.CWPaymentConfirmationActivity;
 import com.beldetor.activity.tool.weibao.CWWeibaoHistoryActivity;
 import com.beldetor.activity.tool.weibao.CWWeibaoQueryActivity;
-import com.beldetor.entity.common.CarBrand;
-import com.beldetor.library.db.Databases;
+import com.beldetor.backstage.InitService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,20 +27,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class WeibaoQueryTest {
 
-    private static void brand(int id, String name) throws Exception {
-        CarBrand brand = new CarBrand();
-        brand.setId(id);
-        brand.setName(name);
-        brand.setImgUrl("http://service.example" + TestEnv.server().storeFile("brand", id + ".png", new byte[]{1, 2, 3}));
-        Databases.create(RuntimeEnvironment.getApplication()).saveOrUpdate(brand);
-    }
-
     @Test
     public void queryShowsPointsNeedsTheEngineNumberAndCreatesTheOrder() throws Exception {
         TestEnv.server();
         TestEnv.login();
-        brand(1, "大众");
-        brand(2, "丰田");
+        // the brands reach the local table through the service that log-in starts
+        Robolectric.buildService(InitService.class).create().startCommand(0, 1);
+        TestEnv.settle();
         CWWeibaoQueryActivity activity = Robolectric.buildActivity(CWWeibaoQueryActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CWWeibaoQueryActivity.class)).setup().get();
         TextView points = (TextView) activity.findViewById(R.id.tvWeibaoIntegral);

@@ -177,13 +177,14 @@ public class NetworksTest {
             ex.close();
         });
         recorder.start();
+        String proxyPort = System.getProperty("http.proxyPort");
         System.setProperty("http.proxyPort", String.valueOf(recorder.getAddress().getPort()));
         Got<Account> second = new Got<Account>() { };
         try {
             ServiceUtils.getService(ctx, UserInfoService.class).userLogin(new LoginRequest("admin", "123456", "10.0.0.2"), second);
             second.await();
         } finally {
-            System.setProperty("http.proxyPort", String.valueOf(server.port()));
+            System.setProperty("http.proxyPort", proxyPort);
             recorder.stop(0);
         }
         assertEquals("http://service.example/webapi/api/User/UserLogin", seen.get("path"));
