@@ -23,6 +23,16 @@ class AssessHandler {
     /** Model filters: request field and model field. */
     private static final String[] FILTERS = {"pl", "bsx", "door", "seat", "structure", "drivingMode"};
 
+    private static byte[] logo() {
+        try {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", out);
+            return out.toByteArray();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     static void register(BackendServer s) {
         s.route(API + "AddMobileBaseV2", call -> {
             String user = call.session().userId();
@@ -153,10 +163,12 @@ class AssessHandler {
         });
         s.route(API + "GetNewCarSalePrice", call -> price(s, call, "newCarSalePrice"));
         s.route(API + "GetGuidePrice", call -> price(s, call, "guidePrice"));
-        s.route(API + "GetCarBrandList", call -> {
-            call.session();
-            return s.table("assessBrands");
-        });
+        // 品牌表（登录后台服务同步到本地库），品牌图标由本服务提供；该请求不带包体
+        for (Object o : s.table("assessBrands")) {
+            JSONObject brand = (JSONObject) o;
+            brand.put("imgUrl", "http://service.example" + s.storeFile("brand", brand.getIntValue("id") + ".png", logo()));
+        }
+        s.route(API + "GetCarBrandList", call -> s.table("assessBrands"));
         s.route(API + "GetCarSeriesList", call -> {
             call.session();
             JSONArray result = new JSONArray();

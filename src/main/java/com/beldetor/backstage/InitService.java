@@ -40,6 +40,7 @@ public class InitService extends Service {
                     com.beldetor.entity.common.CarBrand row = new com.beldetor.entity.common.CarBrand();
                     row.setId(brand.getId());
                     row.setName(brand.getName());
+                    row.setImgUrl(brand.getImgUrl());
                     brands.add(row);
                 }
                 try {

@@ -7,6 +7,7 @@ public class CarBrand implements Serializable {
     private int id;
     private String name;
     private String groupName;
+    private String imgUrl;
 
     public CarBrand() {
     }
@@ -38,5 +39,13 @@ public class CarBrand implements Serializable {
 
     public void setGroupName(String groupName) {
         this.groupName = groupName;
+    }
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
     }
 }
