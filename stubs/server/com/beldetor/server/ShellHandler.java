@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend (test code, stubs/server).
 package com.beldetor.server;
 
 import com.alibaba.fastjson.JSONArray;
