@@ -2,19 +2,16 @@ package com.beldetor.activity.car.share;
 
 import android.os.Bundle;
 
-import com.beldetor.R;
-import com.beldetor.activity.common.BaseActivity;
-import com.beldetor.activity.help.ActivityHeaderHelper;
+import com.beldetor.activity.common.SimpleScreenActivity;
 
 /**
  * 共享库存
  */
-public class ShareInventoryActivity extends BaseActivity {
+public class ShareInventoryActivity extends SimpleScreenActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_title_only);
-        new ActivityHeaderHelper(this).initHeader("共享库存", true);
+        show("共享库存", null);
     }
 }
