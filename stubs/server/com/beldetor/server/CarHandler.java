@@ -175,8 +175,8 @@ class CarHandler {
                 }
             }
             JSONObject same = new JSONObject();
-            same.put("minfldBuyPrice", String.valueOf(min == null ? 0 : min / 10000));
-            same.put("maxfldBuyPrice", String.valueOf(max == null ? 0 : max / 10000));
+            same.put("minfldBuyPrice", String.valueOf(min == null ? 0 : min));
+            same.put("maxfldBuyPrice", String.valueOf(max == null ? 0 : max));
             same.put("selling", selling);
             same.put("selled", selled);
             return same;

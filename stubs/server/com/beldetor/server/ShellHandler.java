@@ -157,7 +157,7 @@ class ShellHandler {
         chart.put("totalInventory", String.valueOf(cars.size()));
         chart.put("stockTurnoverRate", percent(deal, purchase));
         chart.put("stockNum", String.valueOf(stock.isEmpty() ? 0 : Math.round(ages / stock.size())));
-        chart.put("stockFunds", funds / 10000);
+        chart.put("stockFunds", funds);
         chart.put("arrivalSubNum", String.valueOf((int) arrival));
         chart.put("dealNum", String.valueOf((int) deal));
         chart.put("salesRanking", rank(perUser, userId, 1));

@@ -162,14 +162,14 @@ public class Utils {
      * null 显示为0，其余去掉多余的小数位
      */
     public static String floatIsNull(Object obj) {
-        return floatPrice(obj);
+        return new DecimalFormat("0.##").format(toFloat(obj));
     }
 
     /**
-     * 价格显示，最多两位小数
+     * 以万为单位显示（元、公里除以10000），最多两位小数
      */
     public static String floatPrice(Object price) {
-        return new DecimalFormat("0.##").format(toFloat(price));
+        return new DecimalFormat("0.##").format(toFloat(price) / 10000);
     }
 
     /**

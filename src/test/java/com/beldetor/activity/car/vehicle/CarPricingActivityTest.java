@@ -13,7 +13,6 @@ import com.beldetor.activity.car.CarTests;
 import com.beldetor.activity.common.CarPriceWebActivity;
 import com.beldetor.activity.common.CommonHasTitleViewX5WebActivity;
 import com.beldetor.activity.help.form.CommonInputItem;
-import com.beldetor.library.util.Utils;
 import com.beldetor.util.html.common.tencent.CommonX5WebActivity;
 
 import org.junit.Before;
@@ -42,7 +41,7 @@ public class CarPricingActivityTest {
         assertEquals("零售", items.get(0).getCtrlView().getText().toString());
         assertEquals("02160000001", items.get(1).getCtrlView().getText().toString());
         TextView pricing = (TextView) activity.findViewById(R.id.tvPricing);
-        assertEquals(Utils.floatPrice(6.2f) + " - " + Utils.floatPrice(7.8f) + "万", pricing.getText().toString());
+        assertEquals("6.2 - 7.8万", pricing.getText().toString());
         assertTrue(((TextView) activity.findViewById(R.id.tvCarNum)).getText().toString().startsWith("在售：2"));
 
         activity.findViewById(R.id.llCar).performClick();

@@ -68,7 +68,7 @@ public class InputTypeHelperTest {
         region.setInitTag(new CarRegionSub("admin", "R01", "华东大区", "S0101", "上海浦东店"));
         region.initTextAndTag(activity);
         set("客户姓名", "王五");
-        set("表显里程(万公里)", "3.5");
+        set("表显里程(公里)", "35000");
         pick("使用性质", "营运");
         set("评估时间", "2024-05-01");
         set("注册日期", "2018-06-01");
@@ -94,7 +94,7 @@ public class InputTypeHelperTest {
         assertEquals(Integer.valueOf(2), request.getIncomingType());
         assertEquals("营运", helper.getCommonInputItem("使用性质").getCtrlView().getText().toString());
         assertEquals(helper.getCommonInputItem("使用性质").getValue(activity).getResult(), request.getCarUseType());
-        assertEquals(Float.valueOf(3.5f), request.getRunMiles());
+        assertEquals(Float.valueOf(35000f), request.getRunMiles());
         assertEquals("2018-06-01", request.getPlateFirstDate());
         assertEquals("2024-05-01", request.getAssessDate());
         assertNull(request.getVin());
@@ -118,6 +118,6 @@ public class InputTypeHelperTest {
         helper.getCommonInputItem("客户姓名").getLayoutView().setVisibility(View.GONE);
         Object missing = helper.getInputResult(new AssessWorkNewFormRequest());
         assertFalse(missing.toString(), missing.toString().contains("客户姓名"));
-        assertTrue(missing.toString().contains("表显里程(万公里)"));
+        assertTrue(missing.toString().contains("表显里程(公里)"));
     }
 }

@@ -146,7 +146,7 @@ public class AssessFormActivityTest {
         shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results);
         assertEquals("车况良好", text(activity.findViewById(R.id.layoutRemark).findViewById(R.id.etContent)));
 
-        type(activity, "表显里程(万公里)", "3.5");
+        type(activity, "表显里程(公里)", "35000");
         submit(activity);
         assertEquals("新增成功", shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
         confirm();
@@ -171,7 +171,7 @@ public class AssessFormActivityTest {
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().endsWith("必填字段不能为空！"));
 
         type(activity, "客户姓名", "王五");
-        type(activity, "表显里程(万公里)", "3.5");
+        type(activity, "表显里程(公里)", "35000");
         type(activity, "VIN*", "LSVAA4180J2000001");
         ((android.widget.TextView) row(activity, "使用性质")).setText("营运");
         type(activity, "注册日期", "2018-06-01");
