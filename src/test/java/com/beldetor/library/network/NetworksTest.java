@@ -132,14 +132,14 @@ public class NetworksTest {
 
     private Account login(String userID, String password) {
         Got<Account> got = new Got<Account>() { };
-        ServiceUtils.getService(ctx, UserInfoService.class).userLogin(new LoginRequest(userID, password, "10.0.0.2"), got);
+        ServiceUtils.getService(ctx, UserInfoService.class).userLogin(new LoginRequest(userID, password, "127.0.0.1"), got);
         return got.await().result;
     }
 
     @Test
     public void serviceCallPostsEnvelopeWithSignAndParsesData() throws Exception {
         final Object[] got = new Object[2];
-        ServiceUtils.getService(ctx, UserInfoService.class).userLogin(new LoginRequest("admin", "123456", "10.0.0.2"),
+        ServiceUtils.getService(ctx, UserInfoService.class).userLogin(new LoginRequest("admin", "123456", "127.0.0.1"),
                 new BussinessCallBack<Account>() {
                     @Override
                     public void onSuccess(ResponseInfo<Account> responseInfo) {
@@ -181,7 +181,7 @@ public class NetworksTest {
         System.setProperty("http.proxyPort", String.valueOf(recorder.getAddress().getPort()));
         Got<Account> second = new Got<Account>() { };
         try {
-            ServiceUtils.getService(ctx, UserInfoService.class).userLogin(new LoginRequest("admin", "123456", "10.0.0.2"), second);
+            ServiceUtils.getService(ctx, UserInfoService.class).userLogin(new LoginRequest("admin", "123456", "127.0.0.1"), second);
             second.await();
         } finally {
             System.setProperty("http.proxyPort", proxyPort);
