@@ -50,7 +50,7 @@ public class ECDevice {
 
     /** Logs in: the state goes to CONNECTING, then to CONNECT_SUCCESS (200) or CONNECT_FAILED with the reason. */
     public static void login(final ECInitParams params) {
-        notifyState(ECConnectState.CONNECTING, new ECError(SdkErrorCode.REQUEST_SUCCESS));
+        notifyState(ECConnectState.CONNECTING, new ECError(0));
         int code = initialized ? params.check() : SdkErrorCode.SDK_NOT_INIT;
         if (code == SdkErrorCode.REQUEST_SUCCESS) {
             userId = params.getUserid();

@@ -50,13 +50,9 @@ public class HttpUtils {
             @Override
             public void run() {
                 try {
-                    String cached = sHttpCache.isEnabled(method) ? sHttpCache.get(url) : null;
-                    String answer = cached != null ? cached : request(method, url, params);
-                    if (sHttpCache.isEnabled(method)) {
-                        sHttpCache.put(url, answer);
-                    }
+                    String answer = request(method, url, params);
                     @SuppressWarnings("unchecked")
-                    final ResponseInfo<T> info = new ResponseInfo<T>(null, (T) answer, cached != null);
+                    final ResponseInfo<T> info = new ResponseInfo<T>(null, (T) answer, false);
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {

@@ -86,7 +86,7 @@ public class ConversationListFragment extends TabFragment {
     @Override
     public void onStart() {
         super.onStart();
-        getActivity().registerReceiver(sysMessageReceiver, new IntentFilter(ACTION_SYS_READ));
+        getActivity().getApplicationContext().registerReceiver(sysMessageReceiver, new IntentFilter(ACTION_SYS_READ));
     }
 
     @Override
@@ -97,7 +97,7 @@ public class ConversationListFragment extends TabFragment {
 
     @Override
     public void onStop() {
-        getActivity().unregisterReceiver(sysMessageReceiver);
+        getActivity().getApplicationContext().unregisterReceiver(sysMessageReceiver);
         super.onStop();
     }
 

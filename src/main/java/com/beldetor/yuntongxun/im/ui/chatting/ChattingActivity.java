@@ -59,6 +59,8 @@ public class ChattingActivity extends BaseActivity {
         super.onNewIntent(intent);
         setIntent(intent);
         recipients = intent.getStringExtra(RECIPIENTS);
+        String name = intent.getStringExtra(CONTACT_USER);
+        new ActivityHeaderHelper(this).initHeader(name == null ? recipients : name, true);
         showMessages();
     }
 
