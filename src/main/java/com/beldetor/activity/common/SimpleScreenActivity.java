@@ -16,6 +16,8 @@ public class SimpleScreenActivity extends BaseActivity {
         TextView tvContent = (TextView) findViewById(R.id.tvContent);
         tvContent.setText(content == null ? "" : content);
         tvContent.setVisibility(content == null ? View.GONE : View.VISIBLE);
+        // 作为主页的标签页时没有返回
+        findViewById(R.id.ivTitleBack).setVisibility(getParent() == null ? View.VISIBLE : View.GONE);
         findViewById(R.id.ivTitleBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

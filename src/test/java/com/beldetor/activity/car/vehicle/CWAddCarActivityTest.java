@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.beldetor.R;
 import com.beldetor.TestEnv;
 import com.beldetor.activity.car.CarTests;
+import com.beldetor.activity.buy.assess.newvb.CWProceduresInformationActivity;
 import com.beldetor.activity.car.form.CWPhotoManagementActivity;
 import com.beldetor.activity.help.form.CommonInputItem;
 import com.beldetor.activity.help.form.InputTypeHelper;
@@ -181,6 +182,22 @@ public class CWAddCarActivityTest {
         assertEquals("自动", car.getString("bSX"));
         assertEquals("2025-06-01", car.getString("expiredNJ"));
         assertEquals("211", car.getString("replacModelId"));
+    }
+
+    @Test
+    public void proceduresPageReturnsTheCarsTransferAndFineFields() {
+        CWProceduresInformationActivity page = Robolectric.buildActivity(CWProceduresInformationActivity.class,
+                new Intent().putExtra("parentActivityType", CWAddCarActivity.ADD_CAR_PROCEDURES_INFO)).setup().get();
+        android.view.ViewGroup form = (android.view.ViewGroup) page.findViewById(R.id.layoutForm);
+        assertEquals(9, form.getChildCount());
+        ((TextView) form.getChildAt(6).findViewById(R.id.etContent)).setText("2");
+        ((TextView) form.getChildAt(7).findViewById(R.id.etContent)).setText("6");
+        ((TextView) form.getChildAt(8).findViewById(R.id.etContent)).setText("200");
+        page.findViewById(R.id.tvTitleRight).performClick();
+        CarBean car = (CarBean) shadowOf(page).getResultIntent().getSerializableExtra("CarBean");
+        assertEquals(Integer.valueOf(2), car.getCertificateNum());
+        assertEquals(Integer.valueOf(6), car.getIllegal_score());
+        assertEquals(Float.valueOf(200f), car.getIllegal_money());
     }
 
     static CWAddCarActivity open(Intent intent) {

@@ -141,6 +141,11 @@ public class BrandChoiceActivity extends BaseActivity implements AdapterView.OnI
             loadSeries();
         } else if (step == STEP_SERIES) {
             carSeries = (CarSeries) row;
+            if (!getIntent().getBooleanExtra("needCompleted", true)) {
+                setResult(100, new Intent().putExtra("carBrand", carBrand).putExtra("carSeries", carSeries));
+                finish();
+                return;
+            }
             loadYears();
         } else {
             Intent intent = new Intent(this, ModelsModelChoiceActivity.class)

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.beldetor.R;
+import com.beldetor.activity.car.vehicle.CWAddCarActivity;
 import com.beldetor.activity.common.BaseActivity;
 import com.beldetor.activity.help.ActivityHeaderHelper;
 import com.beldetor.activity.help.form.CommonInputItem;
@@ -26,7 +27,7 @@ import com.beldetor.library.util.Utils;
 import com.beldetor.util.SharedPreferencesUtils;
 
 /**
- * 手续信息：年检、交强险、商业险、购置税、办证状态、产证变更、过户次数。
+ * 手续信息：年检、交强险、商业险、购置税、办证状态、产证变更、过户次数（车辆另有违章扣分、违章罚款）。
  * 数据以JSON存在parentActivityType对应的SharedPreferences里，保存后写回并返回（评估工单与车辆两种字段名都写）
  */
 public class CWProceduresInformationActivity extends BaseActivity {
@@ -38,7 +39,9 @@ public class CWProceduresInformationActivity extends BaseActivity {
             {"carTax", "havingTax"},
             {"certificateStatus", "certificateStatus"},
             {"releaseProductionCertificateLog", "certificateRecord"},
-            {"transferChangeCount", "transferChangeCount"}};
+            {"transferChangeCount", "certificateNum"},
+            {"illegal_score", "illegal_score"},
+            {"illegal_money", "illegal_money"}};
 
     private String parentActivityType;
     private JSONObject data;
@@ -63,7 +66,12 @@ public class CWProceduresInformationActivity extends BaseActivity {
                 new SingleChoiceInput("购置税", false, false, ValueConst.PURCHASE_TAX, ValueConst.PURCHASE_TAX_VALUES),
                 new SingleChoiceInput("办证状态", false, false, ValueConst.CERTIFICATION_STATUS, ValueConst.CERTIFICATION_STATUS_VALUE),
                 new MultiChoiceInput("产证变更记录", false, false, MultiChoiceInput.MultiInputType.CZBG),
-                new EditInput("过户次数", false, 3, InputType.TYPE_CLASS_NUMBER)};
+                new EditInput("过户次数", false, 3, InputType.TYPE_CLASS_NUMBER),
+                new EditInput("违章扣分", false, 3, InputType.TYPE_CLASS_NUMBER),
+                new EditInput("违章罚款(元)", false, 8, InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL)};
+        if (!CWAddCarActivity.ADD_CAR_PROCEDURES_INFO.equals(parentActivityType)) {
+            items = java.util.Arrays.copyOf(items, 7);
+        }
 
         LinearLayout layoutForm = (LinearLayout) findViewById(R.id.layoutForm);
         for (int i = 0; i < items.length; i++) {
@@ -103,12 +111,13 @@ public class CWProceduresInformationActivity extends BaseActivity {
                 return;
             }
             Object value = result.getType() == EnumConst.ResultType.SUCCESS ? result.getResult() : null;
-            if (value != null && (i == 3 || i == 4 || i == 6)) {
+            if (value != null && (i == 3 || i == 4 || i == 6 || i == 7)) {
                 value = Utils.toInteger(value);
             }
             data.put(KEYS[i][0], value);
             data.put(KEYS[i][1], value);
         }
+        data.put("certificateRecordName", items[5].getCtrlView().getText().toString());
         String json = data.toJSONString();
         if (Utils.stringIsValid(parentActivityType)) {
             SharedPreferencesUtils.putValue(this, parentActivityType, json);
