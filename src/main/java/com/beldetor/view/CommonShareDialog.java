@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.beldetor.R;
 import com.beldetor.entity.car.CarDetail;
+import com.beldetor.entity.car.ShareSingleData;
 import com.beldetor.library.util.Utils;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.ShareContent;
@@ -54,7 +55,12 @@ public class CommonShareDialog extends Activity implements View.OnClickListener 
                 content.mTargetUrl = getIntent().getStringExtra("buyHelpAssessLoginUrl");
             }
         } else {
-            content.mTitle = "帮卖";
+            ShareSingleData data = (ShareSingleData) getIntent().getSerializableExtra("ShareSingleData");
+            content.mTitle = data == null ? "帮卖" : data.getTitle();
+            if (data != null) {
+                content.mTargetUrl = data.getUrl();
+                content.mImageUrl = data.getPicUrl();
+            }
         }
         content.mText = getIntent().hasExtra("describe") ? getIntent().getStringExtra("describe") : content.mTitle;
         return content;

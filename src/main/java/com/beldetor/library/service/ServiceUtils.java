@@ -32,7 +32,7 @@ public class ServiceUtils {
                         }
                         Api api = method.getAnnotation(Api.class);
                         BussinessCallBack<?> callback = (BussinessCallBack<?>) args[args.length - 1];
-                        Object request = args.length > 1 ? args[0] : null;
+                        Object request = args.length > 1 ? args[0] : new Object();
                         Networks.send(ctx, HttpMethod.POST, api.value(), request, callback);
                         return null;
                     }

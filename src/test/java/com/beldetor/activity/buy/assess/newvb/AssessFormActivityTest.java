@@ -209,4 +209,15 @@ public class AssessFormActivityTest {
         assertEquals(1, order.getIntValue("carUseType"));
         assertEquals("S0101", order.getString("store"));
     }
+
+    @Test
+    public void followUpPickerListsTheStaffFromTheServerAndReturnsOne() {
+        DistributedActivity picker = start(DistributedActivity.class, new Intent().putExtra("type", "follow_up"));
+        android.widget.ListView list = (android.widget.ListView) picker.findViewById(R.id.listView);
+        assertTrue(list.getAdapter().getCount() > 0);
+        String first = (String) list.getAdapter().getItem(0);
+        list.performItemClick(null, 0, 0);
+        FollowUpPeople people = (FollowUpPeople) shadowOf(picker).getResultIntent().getSerializableExtra("follow_up_user");
+        assertEquals(first, people.getUserName());
+    }
 }
