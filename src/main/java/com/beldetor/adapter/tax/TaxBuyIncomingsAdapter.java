@@ -79,11 +79,6 @@ public class TaxBuyIncomingsAdapter extends BaseSwipListAdapter {
     }
 
     @Override
-    public boolean getSwipEnableByPosition(int position) {
-        return position >= 0;
-    }
-
-    @Override
     public void notifyDataSetChanged() {
         super.notifyDataSetChanged();
         priceTypeIds.clear();

@@ -30,10 +30,6 @@ public class CircleTextImageView extends CircleImageView {
         invalidate();
     }
 
-    public String getText() {
-        return text;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         if (text.length() > 0) {

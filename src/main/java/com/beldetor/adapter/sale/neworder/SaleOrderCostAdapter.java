@@ -80,11 +80,6 @@ public class SaleOrderCostAdapter extends BaseSwipListAdapter {
     }
 
     @Override
-    public boolean getSwipEnableByPosition(int position) {
-        return position >= 0;
-    }
-
-    @Override
     public void notifyDataSetChanged() {
         super.notifyDataSetChanged();
         carCostCatagorys.clear();
