@@ -19,7 +19,6 @@ import com.beldetor.activity.tax.newtax.BuyPayActivity;
 import com.beldetor.activity.tool.anjiwuliu.CWOrderLogisticsActivity;
 import com.beldetor.dto.UtilityToolDTO;
 import com.beldetor.entity.common.TotalPermission;
-import com.beldetor.library.view.CircleTextImageView;
 import com.beldetor.library.view.qrcode.main.SecondActivity;
 import com.beldetor.util.PermissionUtils;
 import com.beldetor.util.html.common.tencent.CommonX5WebActivity;
@@ -76,7 +75,7 @@ public class WorkbenchActivityTest {
     public void headerBlocksAndToolsByPermission() {
         assertEquals("管理员", ((TextView) workbench.findViewById(R.id.tvName)).getText().toString());
         assertEquals("总部\t", ((TextView) workbench.findViewById(R.id.tvStore)).getText().toString());
-        assertEquals("管理员", ((CircleTextImageView) workbench.findViewById(R.id.ivHeadPic)).getText());
+        assertEquals("管理员", org.robolectric.util.ReflectionHelpers.getField(workbench.findViewById(R.id.ivHeadPic), "text"));
         assertEquals(Arrays.asList("采购线索", "评估工单", "采购订单", "定价中心", "库存管理", "共享库存", "零售线索", "销售订单",
                 "收购付款", "销售收款", "费用审核", "退车审核", "我的分享", "营销工具"), names(R.id.gridViewBuyBlock));
         assertTrue(names(R.id.gridViewTools).contains("维保查询"));
