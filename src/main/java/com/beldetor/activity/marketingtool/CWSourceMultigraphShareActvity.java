@@ -2,19 +2,16 @@ package com.beldetor.activity.marketingtool;
 
 import android.os.Bundle;
 
-import com.beldetor.R;
-import com.beldetor.activity.common.BaseActivity;
-import com.beldetor.activity.help.ActivityHeaderHelper;
+import com.beldetor.activity.common.SimpleScreenActivity;
 
 /**
  * 多图分享车源
  */
-public class CWSourceMultigraphShareActvity extends BaseActivity {
+public class CWSourceMultigraphShareActvity extends SimpleScreenActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_title_only);
-        new ActivityHeaderHelper(this).initHeader("多图分享车源", true);
+        show("多图分享车源", null);
     }
 }

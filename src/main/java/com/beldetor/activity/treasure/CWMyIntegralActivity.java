@@ -2,19 +2,16 @@ package com.beldetor.activity.treasure;
 
 import android.os.Bundle;
 
-import com.beldetor.R;
-import com.beldetor.activity.common.BaseActivity;
-import com.beldetor.activity.help.ActivityHeaderHelper;
+import com.beldetor.activity.common.SimpleScreenActivity;
 
 /**
  * 我的积分
  */
-public class CWMyIntegralActivity extends BaseActivity {
+public class CWMyIntegralActivity extends SimpleScreenActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_title_only);
-        new ActivityHeaderHelper(this).initHeader("我的积分", true);
+        show("我的积分", null);
     }
 }

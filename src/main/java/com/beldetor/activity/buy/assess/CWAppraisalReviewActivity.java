@@ -2,21 +2,18 @@ package com.beldetor.activity.buy.assess;
 
 import android.os.Bundle;
 
-import com.beldetor.R;
-import com.beldetor.activity.common.BaseActivity;
-import com.beldetor.activity.help.ActivityHeaderHelper;
+import com.beldetor.activity.common.SimpleScreenActivity;
 import com.beldetor.library.util.Utils;
 
 /**
  * 估价审核
  */
-public class CWAppraisalReviewActivity extends BaseActivity {
+public class CWAppraisalReviewActivity extends SimpleScreenActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_title_only);
         String tag = getIntent().getStringExtra("tag");
-        new ActivityHeaderHelper(this).initHeader(Utils.stringIsValid(tag) ? tag : "估价审核", true);
+        show(Utils.stringIsValid(tag) ? tag : "估价审核", null);
     }
 }

@@ -2,19 +2,16 @@ package com.beldetor.activity.tool.weibao;
 
 import android.os.Bundle;
 
-import com.beldetor.R;
-import com.beldetor.activity.common.BaseActivity;
-import com.beldetor.activity.help.ActivityHeaderHelper;
+import com.beldetor.activity.common.SimpleScreenActivity;
 
 /**
  * 购买积分
  */
-public class BuyPointsActivity extends BaseActivity {
+public class BuyPointsActivity extends SimpleScreenActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_title_only);
-        new ActivityHeaderHelper(this).initHeader("购买积分", true);
+        show("购买积分", null);
     }
 }

@@ -2,19 +2,16 @@ package com.beldetor.yuntongxun.im.ui.group;
 
 import android.os.Bundle;
 
-import com.beldetor.R;
-import com.beldetor.activity.common.BaseActivity;
-import com.beldetor.activity.help.ActivityHeaderHelper;
+import com.beldetor.activity.common.SimpleScreenActivity;
 
 /**
  * 创建群组
  */
-public class CreateGroupActivity extends BaseActivity {
+public class CreateGroupActivity extends SimpleScreenActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_group_simple);
-        new ActivityHeaderHelper(this).initHeader("创建群组", true);
+        show("创建群组", null);
     }
 }

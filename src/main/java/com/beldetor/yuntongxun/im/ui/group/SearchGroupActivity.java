@@ -1,26 +1,19 @@
 package com.beldetor.yuntongxun.im.ui.group;
 
 import android.os.Bundle;
-import android.widget.TextView;
 
-import com.beldetor.R;
-import com.beldetor.activity.common.BaseActivity;
-import com.beldetor.activity.help.ActivityHeaderHelper;
+import com.beldetor.activity.common.SimpleScreenActivity;
 import com.beldetor.yuntongxun.im.ui.GroupListActivity;
 
 /**
  * 搜索群组
  */
-public class SearchGroupActivity extends BaseActivity {
+public class SearchGroupActivity extends SimpleScreenActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_group_simple);
-        new ActivityHeaderHelper(this).initHeader("搜索群组", true);
         int searchType = getIntent().getIntExtra(GroupListActivity.EXTRA_SEARCH_TYPE, 0);
-        if (searchType == GroupListActivity.SEARCH_BY_INDISTINCT_NAME) {
-            ((TextView) findViewById(R.id.tvInfo)).setText("按群组名称搜索");
-        }
+        show("搜索群组", searchType == GroupListActivity.SEARCH_BY_INDISTINCT_NAME ? "按群组名称搜索" : null);
     }
 }
