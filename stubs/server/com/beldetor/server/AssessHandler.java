@@ -21,6 +21,9 @@ class AssessHandler {
             "duplicateCertificate", "duplicateBackCertificate", "otherImages"};
     private static final String[] PROCEDURES = {"expiredNJ", "expiredBX", "insurance", "carTax", "certificateStatus",
             "releaseProductionCertificateLog", "transferChangeCount"};
+    /** Detection parts 5 to 11: 外观, 钢架, 启车, 内饰, 整车磨损, 整车漆面 检测 and 综合描述. */
+    private static final String[] CHECKS = {"externalTesting", "frameworkTesting", "inPlaceStartTesting", "insideTesting",
+            "wholeCarAbrasionTesting", "wholeCarPaintTesting", "carDescription"};
     /** Model filters: request field and model field. */
     private static final String[] FILTERS = {"pl", "bsx", "door", "seat", "structure", "drivingMode"};
 
@@ -111,6 +114,18 @@ class AssessHandler {
             s.table("assessEnquiries").add(enquiry);
             order.put("enquiryPriceStatus", "已发起");
             return enquiry.getIntValue("id");
+        });
+        s.route(API + "AddAssessFollowUp", call -> {
+            String user = call.session().userId();
+            JSONObject order = order(s, call.body.getIntValue("taskId"));
+            JSONObject followUp = orderFields(call.body);
+            followUp.put("id", s.nextId());
+            followUp.put("taskId", order.getIntValue("taskId"));
+            followUp.put("userId", user);
+            s.table("assessFollowUps").add(followUp);
+            // the follow-up's status is the order's next state: 2 followed up, 4 bought, 6 lost
+            order.put("asseStatus", followUp.getIntValue("status"));
+            return followUp.getIntValue("id");
         });
         s.route(API + "GetShareBuyHelpAssess", call -> {
             call.session();
@@ -313,7 +328,7 @@ class AssessHandler {
         return items != null && !items.isEmpty();
     }
 
-    /** Completed parts of the assessment: 1 car, 2 configuration, 3 procedures, 4 photos. */
+    /** Completed parts of the assessment: 1 car, 2 configuration, 3 procedures, 4 photos, 5 to 11 the detections. */
     private static String infoStatus(JSONObject order) {
         List<String> parts = new ArrayList<>();
         if (order.getIntValue("modelID") > 0 || "1".equals(order.getString("other"))) {
@@ -327,6 +342,11 @@ class AssessHandler {
         }
         if (order.getString("pic1") != null) {
             parts.add("4");
+        }
+        for (int i = 0; i < CHECKS.length; i++) {
+            if (order.getString(CHECKS[i]) != null) {
+                parts.add(String.valueOf(5 + i));
+            }
         }
         return String.join(",", parts);
     }
@@ -346,9 +366,13 @@ class AssessHandler {
         d.put("fldSeriesName2", order.getString("seriesName2"));
         d.put("isBtnEdit", editable(order) ? 1 : 0);
         d.put("assessInfoStatus", infoStatus(order));
-        d.put("isConsignSaleBtn", "0");
-        d.put("valuationAuditShow", "0");
-        d.put("isConsignSaleAuditingBtn", "0");
+        int status = order.getIntValue("asseStatus");
+        int consignment = order.getIntValue("consignsalestatus");
+        // consignsalestatus 0 none, 1 awaiting audit, 2 consigned; an open order with its report may turn to consignment
+        d.put("isConsignSaleBtn", consignment == 0 && order.getIntValue("isCreateTestReport") == 1 && (status == 0 || status == 2) ? "1" : "0");
+        d.put("isConsignSaleAuditingBtn", consignment == 1 ? "1" : "0");
+        // taskPriceStatus 4: priced, awaiting review
+        d.put("valuationAuditShow", "4".equals(order.getString("taskPriceStatus")) ? "1" : "0");
         return d;
     }
 

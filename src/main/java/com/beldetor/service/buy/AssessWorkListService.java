@@ -1,5 +1,6 @@
 package com.beldetor.service.buy;
 
+import com.beldetor.dto.AssessFollowUpRequest;
 import com.beldetor.dto.FldIdRequest;
 import com.beldetor.dto.PageRequest;
 import com.beldetor.dto.buy.assess.EnquiryPriceRequest;
@@ -32,6 +33,12 @@ public interface AssessWorkListService {
 	 */
 	@Api("api/AssessWork/CreateEnquiryPrice")
 	public void createEnquiryPrice(EnquiryPriceRequest request, final BussinessCallBack<Integer> bussinessCallBack);
+
+	/**
+	 * 评估跟进
+	 */
+	@Api("api/AssessWork/AddAssessFollowUp")
+	public void addAssessFollowUp(AssessFollowUpRequest request, final BussinessCallBack<Integer> bussinessCallBack);
 
 	/**
 	 * 帮卖分享数据

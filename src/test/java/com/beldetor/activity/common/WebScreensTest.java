@@ -111,6 +111,7 @@ public class WebScreensTest {
         WebView web = (WebView) activity.findViewById(R.id.webviewDetail);
         X5.open(web, url, "收车管理");
         assertEquals("收车管理", text(activity, R.id.tvTitle));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tvTitleRight).getVisibility());
         activity.findViewById(R.id.tvTitleRight).performClick();
         assertEquals("javascript:save();", X5.lastUrl(web));
     }

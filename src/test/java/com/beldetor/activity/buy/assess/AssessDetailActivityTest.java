@@ -14,18 +14,25 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.beldetor.R;
 import com.beldetor.TestEnv;
 import com.beldetor.activity.buy.assess.newvb.AssessFormActivity;
+import com.beldetor.activity.buy.assess.newvb.AssessMoreInfoActivity;
 import com.beldetor.activity.buy.assess.newvb.CWProceduresInformationActivity;
 import com.beldetor.activity.car.vehicle.CWCarConfigurationActivity;
+import com.beldetor.activity.common.AssessWebFormActivity;
+import com.beldetor.activity.common.CommonFollowUpStatusActivity;
+import com.beldetor.activity.common.CommonHasTitleViewX5WebActivity;
 import com.beldetor.entity.car.ShareSingleData;
 import com.beldetor.entity.common.DetailedAction;
 import com.beldetor.view.BottomActionDialog;
 import com.beldetor.view.CommonShareDialog;
+import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -156,5 +163,74 @@ public class AssessDetailActivityTest {
         Intent distribute = shadowOf(activity).getNextStartedActivity();
         assertEquals(CWAssessDistributedActivity.class.getName(), distribute.getComponent().getClassName());
         assertEquals("S0101", distribute.getStringExtra("subId"));
+    }
+
+    @Test
+    public void followUpIsStoredAndMovesTheOrder() {
+        JSONObject order = order();
+        AssessDetailActivity activity = open(order);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tvDetailBottom).getVisibility());
+        click(activity.findViewById(R.id.tvDetailBottom));
+        AssessFollowUpActivity followUp = start(AssessFollowUpActivity.class, shadowOf(activity).getNextStartedActivity());
+
+        CommonFollowUpStatusActivity status = start(CommonFollowUpStatusActivity.class,
+                shadowOf(followUp).peekNextStartedActivityForResult().intent);
+        ((ListView) status.findViewById(R.id.listView)).performItemClick(null, 1, 1);
+        ((EditText) status.findViewById(R.id.etPrice)).setText("8.2");
+        assertEquals(View.VISIBLE, status.findViewById(R.id.tvTitleRight).getVisibility());
+        click(status.findViewById(R.id.tvTitleRight));
+        Assess.answer(followUp, shadowOf(status).getResultCode(), shadowOf(status).getResultIntent());
+
+        JSONObject stored = TestEnv.server().find("assessFollowUps", "taskId", order.getIntValue("taskId"));
+        assertEquals(4, stored.getIntValue("status"));
+        assertEquals(8.2f, stored.getFloatValue("purchareprice"), 0.001);
+        assertTrue(followUp.isFinishing());
+        activity.onRestart();
+        TestEnv.settle();
+        assertEquals(View.GONE, activity.findViewById(R.id.tvDetailBottom).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.ivAdd).getVisibility());
+    }
+
+    @Test
+    public void checkPageOpensWithItsUrl() {
+        JSONObject order = order();
+        AssessDetailActivity activity = open(order);
+        choose(activity, "评估检测");
+        AssessMoreInfoActivity checks = start(AssessMoreInfoActivity.class, shadowOf(activity).getNextStartedActivity());
+        ListView list = (ListView) checks.findViewById(R.id.listView);
+        shadowOf(list).populateItems();
+        View row = list.getChildAt(1);
+        assertEquals("钢架检测", Assess.text(row));
+        assertTrue(row.isShown());
+        list.performItemClick(row, 1, 1);
+
+        Intent form = shadowOf(checks).getNextStartedActivity();
+        assertEquals("钢架检测", form.getStringExtra("tag"));
+        AssessWebFormActivity page = start(AssessWebFormActivity.class, form);
+        assertTrue(((WebView) page.findViewById(R.id.webviewDetail)).getUrl()
+                .endsWith("CarTesting/FrameworkManage.html?taskId=" + order.getIntValue("taskId") + "&type=0"));
+    }
+
+    @Test
+    public void backendDecidesReportConsignmentAndValuationReview() {
+        List<String> plain = menu(open(TestEnv.server().find("assessOrders", "taskId", 501)));
+        assertFalse(plain.toString(), plain.contains("检测报告") || plain.contains("转为寄售") || plain.contains("估价审核"));
+        // 502 检测完成; 503 有报告、估价待审核; 504 寄售待审核
+        assertTrue(menu(open(TestEnv.server().find("assessOrders", "taskId", 502))).contains("检测报告"));
+
+        AssessDetailActivity consign = open(TestEnv.server().find("assessOrders", "taskId", 503));
+        assertTrue(menu(consign).containsAll(java.util.Arrays.asList("转为寄售", "估价审核")));
+        assertEquals(View.GONE, consign.findViewById(R.id.tvConsignmentAudit).getVisibility());
+        choose(consign, "转为寄售");
+        Intent buying = shadowOf(consign).getNextStartedActivity();
+        assertEquals(CommonHasTitleViewX5WebActivity.class.getName(), buying.getComponent().getClassName());
+        assertTrue(buying.getStringExtra("url").contains("ConsignmentBuying.html?taskid=503"));
+
+        AssessDetailActivity audit = open(TestEnv.server().find("assessOrders", "taskId", 504));
+        List<String> auditing = menu(audit);
+        assertFalse(auditing.toString(), auditing.contains("转为寄售") || auditing.contains("估价审核"));
+        assertEquals(View.VISIBLE, audit.findViewById(R.id.tvConsignmentAudit).getVisibility());
+        click(audit.findViewById(R.id.tvConsignmentAudit));
+        assertEquals(1009, shadowOf(audit).getNextStartedActivity().getIntExtra("type", 0));
     }
 }
