@@ -115,6 +115,35 @@ class OrderHandler {
             refund.put("status", "已退车");
             return refund.getIntValue("id");
         });
+        // 待处理的财务记录：待付款的付款申请，待收款的销售订单，待处理的退车申请
+        s.route(API + "Finance/GetAuditData", call -> {
+            call.session();
+            String type = call.body.getString("auditingType");
+            List<Object> rows = new ArrayList<>();
+            if ("vehicle".equals(type)) {
+                for (Object o : s.table("refundCars")) {
+                    JSONObject r = (JSONObject) o;
+                    if ("待处理".equals(r.getString("status"))) {
+                        rows.add(audit(s, r).fluentPut("applyType", "Pay".equals(r.getString("applyType")) ? "采购退车" : "销售退车"));
+                    }
+                }
+                return BackendServer.page(rows, call.body);
+            }
+            if ("sale".equals(type)) {
+                // 销售订单的收款记录在首次列出时开出
+                for (Object o : s.table("saleOrders")) {
+                    JSONObject order = (JSONObject) o;
+                    finance(s, order.getIntValue("carID"), "Sale", order.getString("creater")).putIfAbsent("status", "待收款");
+                }
+            }
+            for (Object o : s.table("finances")) {
+                JSONObject f = (JSONObject) o;
+                if (f.getString("opt").equalsIgnoreCase(type) && ("待付款".equals(f.getString("status")) || "待收款".equals(f.getString("status")))) {
+                    rows.add(audit(s, f).fluentPut("payNo", f.get("payNo")));
+                }
+            }
+            return BackendServer.page(rows, call.body);
+        });
 
         // 数据字典：seed 中以 dataTypes 开头的各表，按 code（类别）筛选
         s.route(API + "Common/GetDataDetailTypes", call -> {
@@ -311,6 +340,17 @@ class OrderHandler {
             s.table("finances").add(f);
         }
         return f;
+    }
+
+    /** A row of the finance audit list: the record's id and its car. */
+    private static JSONObject audit(BackendServer s, JSONObject record) throws BackendServer.ApiException {
+        JSONObject car = car(s, record.getIntValue("carId"));
+        JSONObject row = new JSONObject();
+        row.put("id", record.get("id"));
+        row.put("carId", car.get("fldCarID"));
+        row.put("carName", car.get("fldCarName"));
+        row.put("plate", car.get("fldPlate"));
+        return row;
     }
 
     /** The car's pending return application, or the one with the given id. */

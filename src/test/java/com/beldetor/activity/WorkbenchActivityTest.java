@@ -61,6 +61,11 @@ public class WorkbenchActivityTest {
     }
 
     private Intent click(int gridId, String name) {
+        return click(workbench, gridId, name);
+    }
+
+    /** Taps the block or tool with the given name as a user does; answers the intent it started. */
+    public static Intent click(WorkbenchActivity workbench, int gridId, String name) {
         GridView grid = (GridView) workbench.findViewById(gridId);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             if (name.equals(((UtilityToolDTO) grid.getAdapter().getItem(i)).getName())) {

@@ -4,9 +4,13 @@ import com.beldetor.dto.tax.CarBackRequest;
 import com.beldetor.dto.tax.FinanceRequest;
 import com.beldetor.dto.tax.FinceRejectRequest;
 import com.beldetor.dto.tax.PayManageRequest;
+import com.beldetor.dto.tax.newtax.AuditDataRequest;
+import com.beldetor.entity.tax.AuditData;
 import com.beldetor.entity.tax.TaxBuyFinance;
 import com.beldetor.library.service.Api;
 import com.beldetor.library.service.BussinessCallBack;
+
+import java.util.List;
 
 public interface TaxService {
 
@@ -33,4 +37,10 @@ public interface TaxService {
 	 */
 	@Api("api/Finance/CarBack")
 	public void setCarBack(CarBackRequest request, final BussinessCallBack<Integer> bussinessCallBack);
+
+	/**
+	 * 待处理的财务记录（auditingType：pay 收购付款，sale 销售收款，vehicle 退车审核）
+	 */
+	@Api("api/Finance/GetAuditData")
+	public void getAuditData(AuditDataRequest request, final BussinessCallBack<List<AuditData>> bussinessCallBack);
 }

@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.beldetor.R;
 import com.beldetor.TestEnv;
+import com.beldetor.activity.WorkbenchActivity;
+import com.beldetor.activity.WorkbenchActivityTest;
 import com.beldetor.activity.tool.anjiwuliu.CWLogisticsActivity;
 import com.beldetor.activity.tool.anjiwuliu.CWOrderLogisticsActivity;
 import com.beldetor.activity.tool.anjiwuliu.CWScreeningActivity;
@@ -37,6 +41,22 @@ public class LogisticsTest {
         ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
         ListView list = (ListView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView().findViewById(R.id.lvList);
         return list.getAdapter().getCount();
+    }
+
+    @Test
+    public void workbenchLogisticsPageOffersTheOrderList() {
+        WorkbenchActivity workbench = Robolectric.buildActivity(WorkbenchActivity.class).setup().get();
+        TestEnv.settle();
+        CWOrderLogisticsActivity page = Robolectric.buildActivity(CWOrderLogisticsActivity.class,
+                WorkbenchActivityTest.click(workbench, R.id.gridViewTools, "汽车物流")).setup().get();
+        TestEnv.settle();
+        TextView orders = (TextView) page.findViewById(R.id.tvTitleRight);
+        assertEquals(View.VISIBLE, orders.getVisibility());
+        assertEquals("物流订单", orders.getText().toString());
+        orders.performClick();
+        Intent list = shadowOf(page).getNextStartedActivity();
+        assertEquals(CWLogisticsActivity.class.getName(), list.getComponent().getClassName());
+        assertTrue(list.getBooleanExtra("flags", false));
     }
 
     @Test

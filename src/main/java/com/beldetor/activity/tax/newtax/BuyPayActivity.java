@@ -1,17 +1,22 @@
 package com.beldetor.activity.tax.newtax;
 
-import android.os.Bundle;
+import android.content.Intent;
 
-import com.beldetor.activity.common.SimpleScreenActivity;
+import com.beldetor.activity.tax.PayManageActivity;
+import com.beldetor.entity.tax.AuditData;
 
 /**
  * 收购付款
  */
-public class BuyPayActivity extends SimpleScreenActivity {
+public class BuyPayActivity extends AuditListActivity {
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		show("收购付款", null);
+	protected String getHeaderTitle() {
+		return "收购付款";
+	}
+
+	@Override
+	protected Intent getItemIntent(AuditData item) {
+		return new Intent(this, PayManageActivity.class).putExtra("id", item.getCarId());
 	}
 }

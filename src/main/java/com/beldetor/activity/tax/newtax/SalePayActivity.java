@@ -1,17 +1,22 @@
 package com.beldetor.activity.tax.newtax;
 
-import android.os.Bundle;
+import android.content.Intent;
 
-import com.beldetor.activity.common.SimpleScreenActivity;
+import com.beldetor.activity.tax.SaleManageActivity;
+import com.beldetor.entity.tax.AuditData;
 
 /**
  * 销售收款
  */
-public class SalePayActivity extends SimpleScreenActivity {
+public class SalePayActivity extends AuditListActivity {
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		show("销售收款", null);
+	protected String getHeaderTitle() {
+		return "销售收款";
+	}
+
+	@Override
+	protected Intent getItemIntent(AuditData item) {
+		return new Intent(this, SaleManageActivity.class).putExtra("id", item.getCarId());
 	}
 }
