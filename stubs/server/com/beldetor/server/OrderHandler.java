@@ -16,6 +16,8 @@ class OrderHandler {
 
     static void register(BackendServer s) {
         // 采购订单
+        s.route(API + "Order/GetOrderList", call -> newestFirst(s, call, "saleCars",
+                "fldCarID", "fldCarName", "fldBuyPrice", "payStatus", "fldBuyMan", "fldBuyDate"));
         s.route(API + "Order/GetOrderInfo", call -> {
             call.session();
             JSONObject car = car(s, call.body.getIntValue("carId"));
@@ -148,6 +150,8 @@ class OrderHandler {
         });
 
         // 销售工单
+        s.route(API + "SaleWork/GetWorkOrderList", call -> newestFirst(s, call, "saleWorkOrders",
+                "pid", "userName", "phone", "carModel"));
         s.route(API + "SaleWork/AddWorkOrder", call -> {
             call.session();
             JSONObject work = copy(call.body, new JSONObject(), WORK);
@@ -207,6 +211,23 @@ class OrderHandler {
         });
 
         // 销售订单
+        s.route(API + "SaleOrder/GetSaleOrderList", call -> {
+            call.session();
+            List<Object> list = new ArrayList<>();
+            for (Object o : s.table("saleOrders")) {
+                JSONObject car = car(s, ((JSONObject) o).getIntValue("carID"));
+                JSONObject receipt = findFinance(s, car.getIntValue("fldCarID"), "Sale");
+                String status = receipt == null ? "" : receipt.getString("status");
+                JSONObject row = copy(car, new JSONObject(), "fldCarID", "realStatus");
+                row.put("carName", car.get("fldCarName"));
+                row.put("plate", car.get("fldPlate"));
+                // 收款申请：未申请 ""，待收款 1，已收款 2，已驳回 3；收款后车辆出库
+                row.put("applicationSellStatus", "已驳回".equals(status) ? "3" : "已收款".equals(status) ? "2" : status.isEmpty() ? "" : "1");
+                row.put("stockStatus", "已收款".equals(status) ? "1" : "0");
+                list.add(0, row);
+            }
+            return BackendServer.page(list, call.body);
+        });
         s.route(API + "SaleOrder/AddUpdateSaleOrder", call -> {
             String user = call.session().userId();
             JSONObject car = car(s, call.body.getIntValue("carID"));
@@ -278,6 +299,17 @@ class OrderHandler {
             "salesType", "saleDate", "saleMoney", "dealerID", "dealerTel", "saleRegionId", "saleSubId", "loan",
             "extendInsurance", "insurance", "decorate", "commitRemark", "pic_CarOwnerCertificate1",
             "pic_CarOwnerCertificate2", "pic_SellAgreement", "carCostRecordList"};
+
+    /** A page of a table's rows, the newest first, with the given fields. */
+    private static BackendServer.Page newestFirst(BackendServer s, Call call, String table, String... keys)
+            throws BackendServer.ApiException {
+        call.session();
+        List<Object> list = new ArrayList<>();
+        for (Object o : s.table(table)) {
+            list.add(0, copy((JSONObject) o, new JSONObject(), keys));
+        }
+        return BackendServer.page(list, call.body);
+    }
 
     /** A car of the sales stock: this area's seed cars, else the car table of the inventory area. */
     private static JSONObject car(BackendServer s, int carId) throws BackendServer.ApiException {

@@ -8,6 +8,8 @@ public class OrderInfo {
     private String payStatus;
     private String fldBuyMan;
     private String fldBuyDate;
+    private int fldCarID;
+    private String fldCarName;
 
     public Float getFldBuyPrice() {
         return fldBuyPrice;
@@ -39,5 +41,21 @@ public class OrderInfo {
 
     public void setFldBuyDate(String fldBuyDate) {
         this.fldBuyDate = fldBuyDate;
+    }
+
+    public int getFldCarID() {
+        return fldCarID;
+    }
+
+    public void setFldCarID(int fldCarID) {
+        this.fldCarID = fldCarID;
+    }
+
+    public String getFldCarName() {
+        return fldCarName;
+    }
+
+    public void setFldCarName(String fldCarName) {
+        this.fldCarName = fldCarName;
     }
 }

@@ -44,6 +44,8 @@ public class SaleOrderCarList {
     private String pic_CarOwnerCertificate2;
     private String pic_SellAgreement;
     private int updateLoadImgStatus;
+    private String applicationSellStatus;
+    private String stockStatus;
 
     public String getRealStatus() {
         return realStatus;
@@ -339,5 +341,21 @@ public class SaleOrderCarList {
 
     public void setUpdateLoadImgStatus(int updateLoadImgStatus) {
         this.updateLoadImgStatus = updateLoadImgStatus;
+    }
+
+    public String getApplicationSellStatus() {
+        return applicationSellStatus;
+    }
+
+    public void setApplicationSellStatus(String applicationSellStatus) {
+        this.applicationSellStatus = applicationSellStatus;
+    }
+
+    public String getStockStatus() {
+        return stockStatus;
+    }
+
+    public void setStockStatus(String stockStatus) {
+        this.stockStatus = stockStatus;
     }
 }

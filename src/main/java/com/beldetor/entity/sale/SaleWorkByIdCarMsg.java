@@ -29,6 +29,7 @@ public class SaleWorkByIdCarMsg {
     private String fldReionName;
     private String fldSubId;
     private String fldSubName;
+    private int pid;
 
     public int getIncomingT() {
         return incomingT;
@@ -228,5 +229,13 @@ public class SaleWorkByIdCarMsg {
 
     public void setFldSubName(String fldSubName) {
         this.fldSubName = fldSubName;
+    }
+
+    public int getPid() {
+        return pid;
+    }
+
+    public void setPid(int pid) {
+        this.pid = pid;
     }
 }

@@ -1,6 +1,7 @@
 package com.beldetor.service.buy;
 
 import com.beldetor.dto.OrderInfoRequest;
+import com.beldetor.dto.PageRequest;
 import com.beldetor.dto.RefundCarMsgRequest;
 import com.beldetor.dto.buy.ApplyPaymentRequest;
 import com.beldetor.dto.buy.neworder.BankInfoByCarIdRequest;
@@ -9,7 +10,15 @@ import com.beldetor.entity.buy.BankInfo;
 import com.beldetor.library.service.Api;
 import com.beldetor.library.service.BussinessCallBack;
 
+import java.util.List;
+
 public interface OrderService {
+
+	/**
+	 * 采购订单列表
+	 */
+	@Api("api/Order/GetOrderList")
+	public void getOrderList(PageRequest request, final BussinessCallBack<List<OrderInfo>> bussinessCallBack);
 
 	/**
 	 * 获取采购订单信息

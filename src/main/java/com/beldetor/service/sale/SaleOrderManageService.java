@@ -25,6 +25,12 @@ public interface SaleOrderManageService {
 	public void getByIdCarMsg(PidRequest request, final BussinessCallBack<SaleWorkByIdCarMsg> bussinessCallBack);
 
 	/**
+	 * 销售工单（零售线索）列表
+	 */
+	@Api("api/SaleWork/GetWorkOrderList")
+	public void getWorkOrderList(PageRequest request, final BussinessCallBack<List<SaleWorkByIdCarMsg>> bussinessCallBack);
+
+	/**
 	 * 新增销售工单
 	 */
 	@Api("api/SaleWork/AddWorkOrder")
@@ -41,6 +47,12 @@ public interface SaleOrderManageService {
 	 */
 	@Api("api/SaleWork/GetCarList")
 	public void getCarList(SelectCarListRequest request, final BussinessCallBack<List<SaleWorkSelectCar>> bussinessCallBack);
+
+	/**
+	 * 销售订单列表
+	 */
+	@Api("api/SaleOrder/GetSaleOrderList")
+	public void getSaleOrderList(PageRequest request, final BussinessCallBack<List<SaleOrderCarList>> bussinessCallBack);
 
 	/**
 	 * 获取销售订单

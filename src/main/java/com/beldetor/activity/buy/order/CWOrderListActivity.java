@@ -1,17 +1,93 @@
 package com.beldetor.activity.buy.order;
 
-import android.os.Bundle;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
 
-import com.beldetor.activity.common.SimpleScreenActivity;
+import com.beldetor.R;
+import com.beldetor.activity.common.BaseListActivity;
+import com.beldetor.activity.help.ActivityHeaderHelper;
+import com.beldetor.dto.PageRequest;
+import com.beldetor.entity.OrderInfo;
+import com.beldetor.library.service.BussinessCallBack;
+import com.beldetor.library.service.ServiceUtils;
+import com.beldetor.library.util.Utils;
+import com.beldetor.library.view.PullToRefreshView;
+import com.beldetor.library.view.xrefreshrecylerview.recyclerview.RecyclerViewCommonAdapter;
+import com.beldetor.service.buy.OrderService;
+import com.lidroid.xutils.http.ResponseInfo;
+
+import java.util.List;
 
 /**
  * 采购订单
  */
-public class CWOrderListActivity extends SimpleScreenActivity {
+public class CWOrderListActivity extends BaseListActivity {
+	private static final int PAGE_SIZE = 20;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		show("采购订单", null);
+	protected void initData() {
+		loadData(PullToRefreshView.FreshActionType.NONE);
+	}
+
+	@Override
+	protected void initAdapter() {
+		adapter = new RecyclerViewCommonAdapter<OrderInfo>(this, android.R.layout.simple_list_item_2, null) {
+			@Override
+			protected void convert(ViewHolder holder, OrderInfo item, int position) {
+				((TextView) holder.getView(android.R.id.text1)).setText(item.getFldCarName());
+				((TextView) holder.getView(android.R.id.text2)).setText(item.getPayStatus());
+			}
+		};
+	}
+
+	@Override
+	protected void bindView() {
+	}
+
+	@Override
+	protected int getContentView() {
+		return R.layout.activity_base_list;
+	}
+
+	@Override
+	protected void setTitle() {
+		new ActivityHeaderHelper(this).initHeader("采购订单", true);
+	}
+
+	@Override
+	protected void loadData(final PullToRefreshView.FreshActionType freshActionType) {
+		final int pageNo = freshActionType == PullToRefreshView.FreshActionType.LOAD_MORE ? adapter.size() / PAGE_SIZE + 1 : 1;
+		PageRequest request = new PageRequest();
+		request.setPageNo(pageNo);
+		request.setPageSize(PAGE_SIZE);
+		ServiceUtils.getService(this, OrderService.class).getOrderList(request, new BussinessCallBack<List<OrderInfo>>() {
+			@Override
+			public void onSuccess(ResponseInfo<List<OrderInfo>> responseInfo) {
+				fillAdapter(freshActionType, this, responseInfo, pageNo, PAGE_SIZE);
+				fillFinish(pageNo);
+			}
+
+			@Override
+			public void onBussinessException(int errorCode, String errorMessage) {
+				Utils.toast(CWOrderListActivity.this, errorMessage);
+				fillFinish(pageNo);
+			}
+		});
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		final int carId = ((OrderInfo) adapter.getmDatas().get(position)).getFldCarID();
+		new AlertDialog.Builder(this).setItems(new String[]{"付款申请", "退车申请"}, new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				Class<?> target = which == 0 ? OrderPaymentActivity.class : OrderRefundCarActivity.class;
+				startActivity(new Intent(CWOrderListActivity.this, target).putExtra("carId", carId));
+			}
+		}).create().show();
 	}
 }

@@ -1,17 +1,91 @@
 package com.beldetor.activity.sale.order;
 
-import android.os.Bundle;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
 
-import com.beldetor.activity.common.SimpleScreenActivity;
+import com.beldetor.R;
+import com.beldetor.activity.common.BaseListActivity;
+import com.beldetor.activity.help.ActivityHeaderHelper;
+import com.beldetor.dto.PageRequest;
+import com.beldetor.entity.sale.SaleOrderCarList;
+import com.beldetor.library.service.BussinessCallBack;
+import com.beldetor.library.service.ServiceUtils;
+import com.beldetor.library.util.Utils;
+import com.beldetor.library.view.PullToRefreshView;
+import com.beldetor.library.view.xrefreshrecylerview.recyclerview.RecyclerViewCommonAdapter;
+import com.beldetor.service.sale.SaleOrderManageService;
+import com.lidroid.xutils.http.ResponseInfo;
+
+import java.util.List;
 
 /**
  * 销售订单
  */
-public class CWSaleOrderListActivity extends SimpleScreenActivity {
+public class CWSaleOrderListActivity extends BaseListActivity {
+	private static final int PAGE_SIZE = 20;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		show("销售订单", null);
+	protected void initData() {
+		loadData(PullToRefreshView.FreshActionType.NONE);
+	}
+
+	@Override
+	protected void initAdapter() {
+		adapter = new RecyclerViewCommonAdapter<SaleOrderCarList>(this, android.R.layout.simple_list_item_2, null) {
+			@Override
+			protected void convert(ViewHolder holder, SaleOrderCarList item, int position) {
+				((TextView) holder.getView(android.R.id.text1)).setText(item.getCarName());
+				((TextView) holder.getView(android.R.id.text2)).setText(item.getPlate() + "  " + item.getRealStatus());
+			}
+		};
+	}
+
+	@Override
+	protected void bindView() {
+	}
+
+	@Override
+	protected int getContentView() {
+		return R.layout.activity_base_list;
+	}
+
+	@Override
+	protected void setTitle() {
+		new ActivityHeaderHelper(this).initHeader("销售订单", true, "新增", true, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(CWSaleOrderListActivity.this, AddSaleOrderActivity.class));
+			}
+		});
+	}
+
+	@Override
+	protected void loadData(final PullToRefreshView.FreshActionType freshActionType) {
+		final int pageNo = freshActionType == PullToRefreshView.FreshActionType.LOAD_MORE ? adapter.size() / PAGE_SIZE + 1 : 1;
+		PageRequest request = new PageRequest();
+		request.setPageNo(pageNo);
+		request.setPageSize(PAGE_SIZE);
+		ServiceUtils.getService(this, SaleOrderManageService.class).getSaleOrderList(request, new BussinessCallBack<List<SaleOrderCarList>>() {
+			@Override
+			public void onSuccess(ResponseInfo<List<SaleOrderCarList>> responseInfo) {
+				fillAdapter(freshActionType, this, responseInfo, pageNo, PAGE_SIZE);
+				fillFinish(pageNo);
+			}
+
+			@Override
+			public void onBussinessException(int errorCode, String errorMessage) {
+				Utils.toast(CWSaleOrderListActivity.this, errorMessage);
+				fillFinish(pageNo);
+			}
+		});
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		SaleOrderCarList order = (SaleOrderCarList) adapter.getmDatas().get(position);
+		startActivity(new Intent(this, AddSaleOrderActivity.class).putExtra("id", order.getFldCarID()).putExtra("isEditing", true)
+				.putExtra("applicationSellStatus", order.getApplicationSellStatus()).putExtra("stockStatus", order.getStockStatus()));
 	}
 }
