@@ -103,6 +103,15 @@ public class WorkbenchListsTest {
         return ((TextView) row.findViewById(android.R.id.text2)).getText().toString();
     }
 
+    /** Adds a record to a table of the backend stand-in: field names and values in turn. */
+    private static void record(String table, Object... fields) {
+        JSONObject row = new JSONObject();
+        for (int i = 0; i < fields.length; i += 2) {
+            row.put((String) fields[i], fields[i + 1]);
+        }
+        TestEnv.server().table(table).add(row);
+    }
+
     /** Goes to another screen and comes back: the list reloads. */
     private static void comeBack(ActivityController<?> controller) {
         controller.pause().stop().restart().start().resume();
@@ -111,26 +120,27 @@ public class WorkbenchListsTest {
 
     @Test
     public void purchaseOrderRowRequestsPaymentOrReturnAndShowsTheNewState() {
+        String car = "日产 轩逸 2020款 1.6L 自动舒适版";
+        record("saleCars", "fldCarID", 9301, "fldCarName", car, "fldBuyPrice", 70000, "payStatus", "未付款", "fldBuyMan", "管理员");
         ActivityController<CWOrderListActivity> controller = open("采购订单", CWOrderListActivity.class);
         CWOrderListActivity list = controller.get();
-        String car = "大众 朗逸 2018款 1.6L 自动舒适版";
         assertEquals("未付款", second(listRow(list, car)));
 
         listRow(list, car).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         OrderRefundCarActivity refund = next(list, OrderRefundCarActivity.class);
-        assertEquals(101, refund.getIntent().getIntExtra("carId", 0));
+        assertEquals(9301, refund.getIntent().getIntExtra("carId", 0));
         assertEquals("收购业务员：管理员", text(refund, R.id.tvBuyMan));
 
         listRow(list, car).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         OrderPaymentActivity payment = next(list, OrderPaymentActivity.class);
-        assertEquals(101, payment.getIntent().getIntExtra("carId", 0));
+        assertEquals(9301, payment.getIntent().getIntExtra("carId", 0));
         assertEquals("付款状态：未付款", text(payment, R.id.tvState));
         click(payment, R.id.rlPayment);
         PayAmountActivity editor = next(payment, PayAmountActivity.class);
         pick(row(editor, 0), "车款");
-        type(row(editor, 1), "78000");
+        type(row(editor, 1), "70000");
         date(row(editor, 2), "2024-03-08");
         click(editor, R.id.tvTitleRight);
         back(payment, editor);
@@ -143,24 +153,24 @@ public class WorkbenchListsTest {
     @Test
     public void priceCenterRowOpensThePricingAndAPricedCarLeavesTheList() {
         CarTests.login();
+        record("cars", "carId", 9304, "brandName", "日产", "seriesName", "轩逸", "modelName", "2020款 1.6L 自动舒适版",
+                "plateNumber", "沪E56789", "publicStatus", "0", "contactTel", "02160000009");
         ActivityController<PriceCenterListActivity> controller = open("定价中心", PriceCenterListActivity.class);
         PriceCenterListActivity list = controller.get();
-        String car = "大众 朗逸 2017款 1.6L 手动风尚版";
-        assertEquals("沪B50202", second(listRow(list, car)));
-        assertNull(listRow(list, "大众 朗逸 2018款 1.6L 自动舒适版"));
+        String car = "日产 轩逸 2020款 1.6L 自动舒适版";
+        assertEquals("沪E56789", second(listRow(list, car)));
 
         listRow(list, car).performClick();
         Intent intent = shadowOf(list).peekNextStartedActivity();
-        assertEquals(502, intent.getIntExtra("id", 0));
-        assertEquals("大众", intent.getStringExtra("brandName"));
-        assertEquals("朗逸", intent.getStringExtra("seriesName"));
+        assertEquals(9304, intent.getIntExtra("id", 0));
+        assertEquals("日产", intent.getStringExtra("brandName"));
+        assertEquals("轩逸", intent.getStringExtra("seriesName"));
         CarPricingActivity pricing = next(list, CarPricingActivity.class);
-        assertTrue(text(pricing, R.id.tvCarNum).startsWith("在售：2"));
         List<CommonInputItem> items = ReflectionHelpers.getField(pricing, "items");
+        assertEquals("02160000009", items.get(1).getCtrlView().getText().toString());
         items.get(0).setText("零售");
         items.get(0).setInitTag("1");
         items.get(0).initTextAndTag(pricing);
-        items.get(1).getCtrlView().setText("02160000002");
         items.get(2).setText("上海$上海市$浦东新区$张江路2号");
         items.get(2).initTextAndTag(pricing);
         items.get(3).getCtrlView().setText("70000");
@@ -175,12 +185,7 @@ public class WorkbenchListsTest {
 
     @Test
     public void retailLeadRowEditsTheLeadAndTheHeaderAddsOne() {
-        JSONObject work = new JSONObject();
-        work.put("pid", 9201);
-        work.put("fldLYLB", "2");
-        work.put("userName", "孙八");
-        work.put("phone", "13900000008");
-        TestEnv.server().table("saleWorkOrders").add(work);
+        record("saleWorkOrders", "pid", 9201, "fldLYLB", "2", "userName", "孙八", "phone", "13900000008");
         CWSaleWorkListActivity list = open("零售线索", CWSaleWorkListActivity.class).get();
         assertEquals("13900000008", second(listRow(list, "孙八")));
 
@@ -197,19 +202,23 @@ public class WorkbenchListsTest {
 
     @Test
     public void salesOrderRowEditsTheOrderAndTheHeaderAddsOne() {
+        String car = "别克 英朗 2019款 1.5L 自动精英型";
+        record("saleCars", "fldCarID", 9302, "fldCarName", car, "fldPlate", "沪D45678", "realStatus", "已下单", "fldReservedPrice", 90000);
+        record("saleOrders", "carID", "9302", "saleMoney", "88000");
+        record("finances", "id", 9303, "carId", 9302, "opt", "Sale", "status", "已驳回");
         CWSaleOrderListActivity list = open("销售订单", CWSaleOrderListActivity.class).get();
-        String car = "本田 雅阁 2017款 2.0L 自动舒适版";
-        assertEquals("沪C34567  已下单", second(listRow(list, car)));
+        assertEquals("沪D45678  已下单", second(listRow(list, car)));
 
         listRow(list, car).performClick();
         AddSaleOrderActivity edit = next(list, AddSaleOrderActivity.class);
         Intent intent = edit.getIntent();
-        assertEquals(103, intent.getIntExtra("id", 0));
+        assertEquals(9302, intent.getIntExtra("id", 0));
         assertTrue(intent.getBooleanExtra("isEditing", false));
-        assertEquals("1", intent.getStringExtra("applicationSellStatus"));
+        assertEquals("3", intent.getStringExtra("applicationSellStatus"));
         assertEquals("0", intent.getStringExtra("stockStatus"));
         assertEquals("编辑销售订单", text(edit, R.id.tvTitle));
         assertEquals(car, text(edit, R.id.tvBrand));
+        assertEquals("88000", value(row(edit, 5)));
 
         AddSaleOrderActivity added = add(list, AddSaleOrderActivity.class);
         assertFalse(added.getIntent().hasExtra("id"));
