@@ -13,7 +13,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
 
+import com.beldetor.R;
 import com.beldetor.TestEnv;
 import com.beldetor.activity.buy.clue.CWPurchaseClueListActivity;
 import com.beldetor.activity.common.SearchActivity;
@@ -106,5 +108,28 @@ public class SessionAndPushTest {
         TestEnv.settle();
         assertEquals(CWPurchaseClueListActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(below).getNextStartedActivity());
+    }
+
+    @Test
+    public void pushOnTheMainScreenIsHandledOnceByItsCurrentTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestEnv.settle();
+        View workbenchTab = main.findViewById(R.id.layoutTabWorkbench);
+        assertEquals(View.VISIBLE, workbenchTab.getVisibility());
+        workbenchTab.performClick();
+        TestEnv.settle();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = main.getComponentName();
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        int shown = ShadowDialog.getShownDialogs().size();
+        JPushInterface.deliver(app, JPushInterface.ACTION_MESSAGE_RECEIVED, "", "新的收购线索：沪A12345", "{\"pushMessageClass\":2}");
+        TestEnv.settle();
+
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("新的收购线索：沪A12345", shadowOf(alert).getMessage().toString());
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestEnv.settle();
+        assertEquals(CWPurchaseClueListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

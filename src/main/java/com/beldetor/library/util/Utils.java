@@ -1,6 +1,7 @@
 package com.beldetor.library.util;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -333,10 +334,14 @@ public class Utils {
     }
 
     /**
-     * 当前页面是否在任务栈顶
+     * 当前页面是否在任务栈顶；标签页内的页面看其所在页面是否在栈顶、自己是否为当前标签页
      */
     @SuppressWarnings("deprecation")
     public static boolean activityIsTopOfTrack(Activity activity) {
+        if (activity.getParent() instanceof ActivityGroup) {
+            ActivityGroup parent = (ActivityGroup) activity.getParent();
+            return parent.getLocalActivityManager().getCurrentActivity() == activity && activityIsTopOfTrack(parent);
+        }
         ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
         return listIsValid(tasks) && activity.getComponentName().equals(tasks.get(0).topActivity);
