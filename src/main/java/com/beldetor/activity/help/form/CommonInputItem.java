@@ -119,8 +119,8 @@ public abstract class CommonInputItem {
         if (getCtrlView() == null) {
             return;
         }
-        getCtrlView().setText(text == null ? "" : text);
         getCtrlView().setTag(initTag);
+        getCtrlView().setText(text == null ? "" : text);
     }
 
     /**

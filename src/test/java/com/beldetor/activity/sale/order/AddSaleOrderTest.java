@@ -126,4 +126,22 @@ public class AddSaleOrderTest {
         click(activity, R.id.tvTitleRight);
         assertEquals("140000", stored("saleOrders", "carID", "103").getString("saleMoney"));
     }
+
+    @Test
+    public void wholesaleOrderShowsItsCommissionWhenEditedAgain() {
+        Intent edit = new Intent().putExtra("id", 103).putExtra("isEditing", true);
+        AddSaleOrderActivity activity = start(AddSaleOrderActivity.class, edit);
+        assertEquals(View.GONE, row(activity, 3).getVisibility());
+        assertTrue(row(activity, 2).isShown());
+        pick(row(activity, 2), "批发");
+        assertEquals(View.VISIBLE, row(activity, 3).getVisibility());
+        type(row(activity, 3), "1500");
+        click(activity, R.id.tvTitleRight);
+        assertEquals("1702", stored("saleOrders", "carID", "103").getString("salesType"));
+
+        AddSaleOrderActivity again = start(AddSaleOrderActivity.class, edit);
+        assertEquals("批发", value(row(again, 2)));
+        assertEquals(View.VISIBLE, row(again, 3).getVisibility());
+        assertEquals("1500", value(row(again, 3)));
+    }
 }
