@@ -22,6 +22,7 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONObject;
 import com.beldetor.R;
 import com.beldetor.TestEnv;
+import com.beldetor.activity.buy.order.OrderPaymentActivity;
 import com.beldetor.activity.tax.newtax.TaxIncomingsAmountActivity;
 
 import org.junit.Before;
@@ -71,6 +72,23 @@ public class FinanceProcessingTest {
         assertEquals("1", finance.getString("isfk"));
         assertEquals("95000", finance.getJSONArray("factPaySalePirceLogList").getJSONObject(0).getString("priceValue"));
         assertEquals("过户费", finance.getJSONArray("factPaySalePirceLogList").getJSONObject(1).getString("priceName"));
+    }
+
+    @Test
+    public void paymentProcessingTakesTheRequestThatOrderPaymentMade() {
+        OrderPaymentActivity request = start(OrderPaymentActivity.class, new Intent().putExtra("carId", 102));
+        assertTrue(request.findViewById(R.id.tvTitleRight).isShown());
+        click(request, R.id.tvTitleRight);
+        assertEquals("待付款", stored("finances", "id", 201).getString("status"));
+
+        PayManageActivity activity = start(PayManageActivity.class, new Intent().putExtra("id", 102));
+        ListView costs = (ListView) activity.findViewById(R.id.listViewCosts);
+        assertEquals(1, costs.getAdapter().getCount() - costs.getHeaderViewsCount());
+        ((CheckBox) activity.findViewById(R.id.cbCheck)).setChecked(true);
+        assertTrue(activity.findViewById(R.id.tvConfirm).isShown());
+        click(activity, R.id.tvConfirm);
+        assertEquals("付款处理成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("96000", stored("finances", "id", 201).getJSONArray("factPaySalePirceLogList").getJSONObject(0).getString("priceValue"));
     }
 
     @Test
