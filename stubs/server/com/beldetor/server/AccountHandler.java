@@ -8,14 +8,11 @@ import java.util.LinkedHashMap;
 
 /** Endpoints of one area of the backend stand-in: log-in and sessions, device state, app version, file upload. */
 class AccountHandler {
-    /** Wrong user name or password (not one of the app's ErrorCode values, so the app shows the message). */
-    static final int LOGIN_FAILED = -100;
-
     static void register(BackendServer s) {
         s.route("/webapi/api/User/UserLogin", call -> {
             JSONObject user = s.find("users", "userID", call.body.getString("userID"));
             if (user == null || !user.getString("password").equals(call.body.getString("password"))) {
-                throw new BackendServer.ApiException(LOGIN_FAILED, "用户名或密码错误");
+                throw new BackendServer.ApiException("用户名或密码错误");
             }
             BackendServer.Session session = s.openSession(user);
             JSONObject account = new JSONObject(new LinkedHashMap<>(user));

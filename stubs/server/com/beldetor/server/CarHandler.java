@@ -136,7 +136,7 @@ class CarHandler {
             boolean task = call.body.getIntValue("type") == 1;
             JSONObject row = task ? s.find("assessOrders", "taskId", id) : car(s, id);
             if (row == null) {
-                throw new BackendServer.ApiException(-1, "评估任务不存在");
+                throw new BackendServer.ApiException("评估任务不存在");
             }
             JSONObject info = new JSONObject();
             info.put("fldBrandID", row.getIntValue("brandID"));
@@ -238,7 +238,7 @@ class CarHandler {
     private static JSONObject car(BackendServer s, int carId) throws BackendServer.ApiException {
         JSONObject car = s.find("cars", "carId", carId);
         if (car == null) {
-            throw new BackendServer.ApiException(-1, "车辆不存在");
+            throw new BackendServer.ApiException("车辆不存在");
         }
         return car;
     }

@@ -3,7 +3,6 @@ package com.beldetor.server;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.beldetor.library.constant.ErrorCode;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -68,7 +67,7 @@ class ContactsHandler {
             call.session();
             JSONObject u = userByVoip(s, call.body.getString("voip"));
             if (u == null) {
-                throw new BackendServer.ApiException(ErrorCode.UNKNOWN, "联系人不存在");
+                throw new BackendServer.ApiException("联系人不存在");
             }
             return u;
         });
@@ -88,7 +87,7 @@ class ContactsHandler {
             JSONObject owner = userByVoip(s, call.body.getString("voip"));
             JSONObject contact = userByVoip(s, call.body.getString("contactsVoIP"));
             if (owner == null || contact == null) {
-                throw new BackendServer.ApiException(ErrorCode.UNKNOWN, "联系人不存在");
+                throw new BackendServer.ApiException("联系人不存在");
             }
             for (JSONObject pair : pairs(s, owner.getString("voip"))) {
                 if (contact.getString("userID").equals(pair.getString("contactUserID"))) {

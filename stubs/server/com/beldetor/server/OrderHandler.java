@@ -31,7 +31,7 @@ class OrderHandler {
             JSONObject car = car(s, call.body.getIntValue("carId"));
             JSONArray rows = call.body.getJSONArray("paySalePirceLogList");
             if (rows == null || rows.isEmpty()) {
-                throw new BackendServer.ApiException(-1, "付款金额不能为空！");
+                throw new BackendServer.ApiException("付款金额不能为空！");
             }
             JSONObject finance = finance(s, car.getIntValue("fldCarID"), "Pay", user);
             finance.put("paySalePirceLogList", rows);
@@ -44,7 +44,7 @@ class OrderHandler {
             String user = call.session().userId();
             car(s, call.body.getIntValue("carId"));
             if (isEmpty(call.body.getString("retReason"))) {
-                throw new BackendServer.ApiException(-1, "退车原因不能为空");
+                throw new BackendServer.ApiException("退车原因不能为空");
             }
             JSONObject refund = copy(call.body, new JSONObject(), "carId", "defaulting", "payMoney", "defaultingMoney",
                     "retDate", "applyer", "carProblems", "retReason", "retRemark", "applyType");
@@ -58,7 +58,7 @@ class OrderHandler {
             call.session();
             JSONObject bank = s.find("subBanks", "subID", call.body.getString("subID"));
             if (bank == null) {
-                throw new BackendServer.ApiException(-1, "专卖店没有收款账户");
+                throw new BackendServer.ApiException("专卖店没有收款账户");
             }
             return copy(bank, new JSONObject(), "account", "bank", "accountName");
         });
@@ -74,7 +74,7 @@ class OrderHandler {
             String opt = call.body.getString("opt");
             JSONObject finance = findFinance(s, carId, opt);
             if (finance == null) {
-                throw new BackendServer.ApiException(-1, "没有待处理的财务记录");
+                throw new BackendServer.ApiException("没有待处理的财务记录");
             }
             copy(call.body, finance, "payer", "payRemark", "isfk");
             finance.put("factPaySalePirceLogList", call.body.getJSONArray("paySalePirceList"));
@@ -94,13 +94,13 @@ class OrderHandler {
             JSONObject record;
             if ("BuyReturn".equals(opt) || "SellerReturn".equals(opt)) {
                 if (isEmpty(call.body.getString("payRemark"))) {
-                    throw new BackendServer.ApiException(-1, "备注不能为空");
+                    throw new BackendServer.ApiException("备注不能为空");
                 }
                 record = refund(s, carId, null);
             } else {
                 record = findFinance(s, carId, opt);
                 if (record == null) {
-                    throw new BackendServer.ApiException(-1, "没有待处理的财务记录");
+                    throw new BackendServer.ApiException("没有待处理的财务记录");
                 }
             }
             record.put("status", "已驳回");
@@ -213,7 +213,7 @@ class OrderHandler {
             JSONObject order = s.find("saleOrders", "carID", car.getString("fldCarID"));
             if ("Add".equals(call.body.getString("opt"))) {
                 if (order != null) {
-                    throw new BackendServer.ApiException(-1, "该车辆已有销售订单");
+                    throw new BackendServer.ApiException("该车辆已有销售订单");
                 }
                 order = new JSONObject();
                 order.put("carID", car.getString("fldCarID"));
@@ -221,7 +221,7 @@ class OrderHandler {
                 s.table("saleOrders").add(order);
                 car.put("realStatus", "已下单");
             } else if (order == null) {
-                throw new BackendServer.ApiException(-1, "销售订单不存在");
+                throw new BackendServer.ApiException("销售订单不存在");
             }
             copy(call.body, order, ORDER);
             return car.getIntValue("fldCarID");
@@ -231,7 +231,7 @@ class OrderHandler {
             JSONObject car = car(s, call.body.getIntValue("carId"));
             JSONObject order = s.find("saleOrders", "carID", car.getString("fldCarID"));
             if (order == null) {
-                throw new BackendServer.ApiException(-1, "销售订单不存在");
+                throw new BackendServer.ApiException("销售订单不存在");
             }
             JSONObject result = copy(order, new JSONObject(), ORDER);
             result.put("fldCarID", car.get("fldCarID"));
@@ -283,7 +283,7 @@ class OrderHandler {
     private static JSONObject car(BackendServer s, int carId) throws BackendServer.ApiException {
         JSONObject car = s.find("saleCars", "fldCarID", carId);
         if (car == null) {
-            throw new BackendServer.ApiException(-1, "车辆不存在");
+            throw new BackendServer.ApiException("车辆不存在");
         }
         return car;
     }
@@ -321,13 +321,13 @@ class OrderHandler {
                 return r;
             }
         }
-        throw new BackendServer.ApiException(-1, "没有待处理的退车申请");
+        throw new BackendServer.ApiException("没有待处理的退车申请");
     }
 
     private static JSONObject byId(BackendServer s, String table, String key, int id) throws BackendServer.ApiException {
         JSONObject row = s.find(table, key, id);
         if (row == null) {
-            throw new BackendServer.ApiException(-1, "记录不存在");
+            throw new BackendServer.ApiException("记录不存在");
         }
         return row;
     }

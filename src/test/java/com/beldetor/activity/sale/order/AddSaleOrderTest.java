@@ -62,13 +62,7 @@ public class AddSaleOrderTest {
         back(activity, editor);
     }
 
-    @Test
-    public void newOrderNeedsACarAndIsStoredWithItsCostsThenOffersTheReceipt() {
-        guideOn();
-        AddSaleOrderActivity activity = start(AddSaleOrderActivity.class, new Intent());
-        row(activity, 9).findViewById(R.id.tvContent).performClick();
-        assertEquals("请选择车辆！", ShadowToast.getTextOfLatestToast());
-
+    private static void fill(AddSaleOrderActivity activity) {
         pick(row(activity, 1), "过户");
         pick(row(activity, 2), "零售");
         date(row(activity, 4), "2024-03-15");
@@ -76,13 +70,28 @@ public class AddSaleOrderTest {
         type(row(activity, 6), "上海诚信车行");
         type(row(activity, 7), "13800000101");
         pick(row(activity, 8), null);
+    }
+
+    private static void pickCar(AddSaleOrderActivity activity, int position) {
+        assertTrue(row(activity, 0).isShown());
+        row(activity, 0).findViewById(R.id.tvContent).performClick();
+        SelectCarActivity cars = next(activity, SelectCarActivity.class);
+        ((ListView) cars.findViewById(R.id.lvCarList)).performItemClick(null, position, position);
+        back(activity, cars);
+    }
+
+    @Test
+    public void newOrderNeedsACarAndIsStoredWithItsCostsThenOffersTheReceipt() {
+        guideOn();
+        AddSaleOrderActivity activity = start(AddSaleOrderActivity.class, new Intent());
+        row(activity, 9).findViewById(R.id.tvContent).performClick();
+        assertEquals("请选择车辆！", ShadowToast.getTextOfLatestToast());
+
+        fill(activity);
         click(activity, R.id.tvTitleRight);
         assertEquals("请选择车辆！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
-        row(activity, 0).findViewById(R.id.tvContent).performClick();
-        SelectCarActivity cars = next(activity, SelectCarActivity.class);
-        ((ListView) cars.findViewById(R.id.lvCarList)).performItemClick(null, 0, 0);
-        back(activity, cars);
+        pickCar(activity, 0);
         assertEquals("大众 朗逸 2018款 1.6L 自动舒适版", text(activity, R.id.tvBrand));
         assertEquals("已挑选车辆(1)", value(row(activity, 0)));
 
@@ -143,5 +152,15 @@ public class AddSaleOrderTest {
         assertEquals("批发", value(row(again, 2)));
         assertEquals(View.VISIBLE, row(again, 3).getVisibility());
         assertEquals("1500", value(row(again, 3)));
+    }
+
+    @Test
+    public void aCarThatHasAnOrderGetsTheServersMessage() {
+        AddSaleOrderActivity activity = start(AddSaleOrderActivity.class, new Intent());
+        fill(activity);
+        pickCar(activity, 2);
+        assertEquals("本田 雅阁 2017款 2.0L 自动舒适版", text(activity, R.id.tvBrand));
+        click(activity, R.id.tvTitleRight);
+        assertEquals("该车辆已有销售订单", ShadowToast.getTextOfLatestToast());
     }
 }
