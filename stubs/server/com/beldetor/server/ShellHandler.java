@@ -7,6 +7,7 @@ import com.beldetor.library.constant.ErrorCode;
 
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
@@ -117,7 +118,11 @@ class ShellHandler {
         return result;
     }
 
-    /** The dashboard for the range time_F..time_T (yyyy-MM-dd), from the daily figures (dated by days before today) and the inventory. */
+    /**
+     * The dashboard for the range time_F..time_T (yyyy-MM-dd): counts from the daily figures (dated by
+     * days before today), stock from the inventory, stock age from the unsold sales cars' buy dates,
+     * and gross profit (yuan) from the range's sales orders: price less the car's buy price and costs.
+     */
     private static JSONObject homeChart(BackendServer s, String userId, JSONObject body) {
         String from = body.getString("time_F");
         String to = body.getString("time_T");
@@ -125,19 +130,32 @@ class ShellHandler {
         double evaluation = 0, purchase = 0, arrival = 0, deal = 0, gross = 0, cost = 0;
         for (Object o : s.table("homeDaily")) {
             JSONObject d = (JSONObject) o;
-            String date = LocalDate.now().minusDays(d.getIntValue("daysAgo")).toString();
-            if (from == null || to == null || date.compareTo(from) < 0 || date.compareTo(to) > 0) {
+            if (!inRange(LocalDate.now().minusDays(d.getIntValue("daysAgo")).toString(), from, to)) {
                 continue;
             }
             evaluation += d.getIntValue("evaluation");
             purchase += d.getIntValue("purchase");
             arrival += d.getIntValue("arrival");
             deal += d.getIntValue("deal");
-            gross += d.getDoubleValue("grossProfit");
-            cost += d.getDoubleValue("cost");
             int[] sums = perUser.computeIfAbsent(d.getString("userID"), k -> new int[2]);
             sums[0] += d.getIntValue("evaluation");
             sums[1] += d.getIntValue("deal");
+        }
+        int sold = 0;
+        for (Object o : s.table("saleOrders")) {
+            JSONObject order = (JSONObject) o;
+            JSONObject car = s.find("saleCars", "fldCarID", order.getString("carID"));
+            if (car == null || !inRange(order.getString("saleDate"), from, to)) {
+                continue;
+            }
+            double spent = car.getDoubleValue("fldBuyPrice");
+            JSONArray costs = order.getJSONArray("carCostRecordList");
+            for (Object c : costs == null ? new JSONArray() : costs) {
+                spent += ((JSONObject) c).getDoubleValue("costMoney");
+            }
+            gross += order.getDoubleValue("saleMoney") - spent;
+            cost += spent;
+            sold++;
         }
         JSONArray cars = s.table("cars");
         double funds = 0;
@@ -145,9 +163,14 @@ class ShellHandler {
             funds += ((JSONObject) o).getDoubleValue("buyPrice");
         }
         double ages = 0;
-        JSONArray stock = s.table("shareCars");
-        for (Object o : stock) {
-            ages += ((JSONObject) o).getDoubleValue("fldStorageDate");
+        int stock = 0;
+        for (Object o : s.table("saleCars")) {
+            JSONObject car = (JSONObject) o;
+            String bought = car.getString("fldBuyDate");
+            if ("0".equals(car.getString("isSaled")) && bought != null) {
+                ages += ChronoUnit.DAYS.between(LocalDate.parse(bought.substring(0, 10)), LocalDate.now());
+                stock++;
+            }
         }
         JSONObject chart = new JSONObject();
         chart.put("evaluationNum", String.valueOf((int) evaluation));
@@ -156,16 +179,22 @@ class ShellHandler {
         chart.put("evaluationConversionRate", percent(purchase, evaluation));
         chart.put("totalInventory", String.valueOf(cars.size()));
         chart.put("stockTurnoverRate", percent(deal, purchase));
-        chart.put("stockNum", String.valueOf(stock.isEmpty() ? 0 : Math.round(ages / stock.size())));
+        chart.put("stockNum", String.valueOf(stock == 0 ? 0 : Math.round(ages / stock)));
         chart.put("stockFunds", funds);
         chart.put("arrivalSubNum", String.valueOf((int) arrival));
         chart.put("dealNum", String.valueOf((int) deal));
         chart.put("salesRanking", rank(perUser, userId, 1));
         chart.put("retailConversionRate", percent(deal, arrival));
         chart.put("grossProfit", gross);
-        chart.put("averageGrossProfit", deal == 0 ? 0 : gross / deal);
+        chart.put("averageGrossProfit", sold == 0 ? 0 : gross / sold);
         chart.put("averageGrossProfitRate", percent(gross, cost));
         return chart;
+    }
+
+    /** True when the date (yyyy-MM-dd, time ignored) lies in from..to. */
+    private static boolean inRange(String date, String from, String to) {
+        return date != null && from != null && to != null && date.length() >= 10
+                && date.substring(0, 10).compareTo(from) >= 0 && date.substring(0, 10).compareTo(to) <= 0;
     }
 
     /** The user's place by the figure (1 = most), or "-" when the user has none in the range. */

@@ -23,6 +23,7 @@ import com.beldetor.TestEnv;
 import com.beldetor.activity.backlog.BuyAllocationActivity;
 import com.beldetor.adapter.home.HomeAdapter;
 import com.beldetor.dto.common.HomeToolDTO;
+import com.beldetor.library.util.Utils;
 import com.beldetor.entity.common.TotalPermission;
 import com.beldetor.util.PermissionUtils;
 import com.beldetor.util.html.common.tencent.CommonX5WebActivity;
@@ -36,6 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -167,5 +170,28 @@ public class HomeActivityTest {
         assertEquals(Arrays.asList("销售", "待办事项"), sections());
         assertNull(cell("评估数"));
         assertTrue(cell("销售台次").getNumber().endsWith("台"));
+    }
+
+    @Test
+    public void stockAgeAndGrossProfitComeFromTheCars() {
+        long days = ChronoUnit.DAYS.between(LocalDate.of(2024, 3, 1), LocalDate.now());
+        // 在库的两辆车于2024-03-01、03-02收购：库龄 days 与 days - 1 天
+        assertEquals(Math.round(days - 0.5) + "天", cell("平均库龄").getNumber());
+
+        View range = home.findViewById(R.id.tvFristDay);
+        assertTrue(range.isShown());
+        range.performClick();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        LinearLayout pickers = (LinearLayout) shadowOf(picker).getView();
+        ((DatePicker) pickers.getChildAt(0)).updateDate(2024, 2, 5);
+        ((DatePicker) pickers.getChildAt(1)).updateDate(2024, 2, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestEnv.settle();
+        TestEnv.waitFor(() -> sections().contains("待办事项"));
+
+        // 2024-03-05 售出的本田：成交价 - 收购价128000 - 费用500
+        double gross = TestEnv.server().find("saleOrders", "carID", "103").getDoubleValue("saleMoney") - 128000 - 500;
+        assertEquals(Utils.floatPrice(gross) + "万元", cell("总毛利").getNumber());
+        assertEquals(Utils.floatPrice(gross) + "万元", cell("经营平均单车毛利").getNumber());
     }
 }
