@@ -289,7 +289,7 @@ class AssessHandler {
         return fields;
     }
 
-    /** Fills the names that the detail page and lists show: model text and follow-up person's name. */
+    /** Fills the names that the form, detail page and lists show for the order's codes: model text, people and places. */
     private static void describe(BackendServer s, JSONObject order) {
         String model = String.valueOf(order.getString("modelName2"));
         String year = order.getIntValue("fld_ND") + "款";
@@ -301,6 +301,8 @@ class AssessHandler {
         JSONObject city = s.find("plateCities", "cityCode", order.getString("areaID"));
         order.put("province_Name", province == null ? null : province.getString("provinceName"));
         order.put("area_Name", city == null ? null : city.getString("cityName"));
+        order.put("regional_Name", OrderHandler.regionName(s, order.getString("regional")));
+        order.put("store_Name", OrderHandler.subName(s, order.getString("store")));
     }
 
     private static boolean editable(JSONObject order) {

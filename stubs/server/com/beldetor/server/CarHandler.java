@@ -219,7 +219,7 @@ class CarHandler {
         });
     }
 
-    /** The request's car fields; the plate city's names come from its code. */
+    /** The request's car fields; the names of the plate city, store and purchase type come from their codes. */
     private static JSONObject carFields(BackendServer s, JSONObject body) {
         JSONObject car = new JSONObject();
         for (String key : body.keySet()) {
@@ -231,6 +231,13 @@ class CarHandler {
         if (city != null) {
             car.put("provinceName", city.getString("provinceName"));
             car.put("cityName", city.getString("cityName"));
+        }
+        if (car.containsKey("subID")) {
+            car.put("regionName", OrderHandler.regionName(s, car.getString("regionId")));
+            car.put("subName", OrderHandler.subName(s, car.getString("subID")));
+        }
+        if (car.containsKey("purchaseTypeTwo")) {
+            car.put("purchaseTypeTwoName", OrderHandler.dataName(s, "PURCHASE_TYPE", car.getString("purchaseTypeTwo")));
         }
         return car;
     }

@@ -347,7 +347,7 @@ class OrderHandler {
         return list;
     }
 
-    private static String dataName(BackendServer s, String category, String key) {
+    static String dataName(BackendServer s, String category, String key) {
         for (Object o : dataTypes(s, category)) {
             JSONObject d = (JSONObject) o;
             if (String.valueOf(key).equals(d.getString("dataKey"))) {
@@ -357,12 +357,12 @@ class OrderHandler {
         return null;
     }
 
-    private static String regionName(BackendServer s, String regionId) {
+    static String regionName(BackendServer s, String regionId) {
         JSONObject r = s.find("contactsRegions", "regionID", regionId);
         return r == null ? null : r.getString("regionName");
     }
 
-    private static String subName(BackendServer s, String subId) {
+    static String subName(BackendServer s, String subId) {
         JSONObject r = s.find("contactsSubsidiaries", "subID", subId);
         return r == null ? null : r.getString("subName");
     }

@@ -74,6 +74,10 @@ public class CWAddCarActivityTest {
         assertEquals(111, car.getIntValue("modelID"));
         assertEquals("310100", car.getString("areaID"));
         assertEquals("/upload/Car/new.jpg", car.getString("pic1"));
+
+        CWAddCarActivity edit = open(new Intent().putExtra("carId", car.getIntValue("carId")));
+        assertEquals("华东大区\t上海浦东店", text(edit, "大区专卖店"));
+        assertEquals("直接收购", text(edit, "收购类型"));
     }
 
     @Test

@@ -162,6 +162,9 @@ public class AssessFormActivityTest {
         assertEquals("2025-06-01", order.getString("expiredNJ"));
         assertEquals("/upload/assess/a.jpg", order.getString("pic1"));
         assertEquals(2, order.getJSONArray("carConfigItemList").size());
+
+        AssessFormActivity edit = start(AssessFormActivity.class, new Intent().putExtra("id", order.getString("taskId")));
+        assertEquals("华东大区\t上海浦东店", text(row(edit, "大区专卖店")));
     }
 
     @Test
