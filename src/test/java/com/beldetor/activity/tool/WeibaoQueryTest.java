@@ -27,15 +27,19 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class WeibaoQueryTest {
 
-    @Test
-    public void queryShowsPointsNeedsTheEngineNumberAndCreatesTheOrder() throws Exception {
+    private static CWWeibaoQueryActivity open() {
         TestEnv.server();
         TestEnv.login();
         // the brands reach the local table through the service that log-in starts
         Robolectric.buildService(InitService.class).create().startCommand(0, 1);
         TestEnv.settle();
-        CWWeibaoQueryActivity activity = Robolectric.buildActivity(CWWeibaoQueryActivity.class,
+        return Robolectric.buildActivity(CWWeibaoQueryActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CWWeibaoQueryActivity.class)).setup().get();
+    }
+
+    @Test
+    public void queryShowsPointsNeedsTheEngineNumberAndCreatesTheOrder() throws Exception {
+        CWWeibaoQueryActivity activity = open();
         TextView points = (TextView) activity.findViewById(R.id.tvWeibaoIntegral);
         assertTrue(TestEnv.waitFor(() -> "\t100分".equals(points.getText().toString())));
         TestEnv.settle();
@@ -70,5 +74,18 @@ public class WeibaoQueryTest {
 
         activity.findViewById(R.id.tvTitleRight).performClick();
         assertEquals(CWWeibaoHistoryActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void hondaVinIsParsedToItsBrand() {
+        CWWeibaoQueryActivity activity = open();
+        ((EditText) activity.findViewById(R.id.etVin)).setText("LHGCR2630H8000103");
+        assertTrue(TestEnv.waitFor(() -> activity.findViewById(R.id.tvBrandName).getVisibility() == View.VISIBLE));
+        assertEquals("本田", ((TextView) activity.findViewById(R.id.tvBrandName)).getText().toString());
+
+        assertTrue(activity.findViewById(R.id.btnQueryCheck).isShown());
+        activity.findViewById(R.id.btnQueryCheck).performClick();
+        assertTrue(TestEnv.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        assertEquals(3, shadowOf(activity).getNextStartedActivity().getIntExtra("brandId", 0));
     }
 }
