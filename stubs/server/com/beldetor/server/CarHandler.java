@@ -136,7 +136,7 @@ class CarHandler {
             boolean task = call.body.getIntValue("type") == 1;
             JSONObject row = task ? s.find("assessOrders", "taskId", id) : car(s, id);
             if (row == null) {
-                throw new BackendServer.ApiException(-1, "评估任务不存在");
+                throw new BackendServer.ApiException("评估任务不存在");
             }
             JSONObject info = new JSONObject();
             info.put("fldBrandID", row.getIntValue("brandID"));
@@ -219,7 +219,7 @@ class CarHandler {
         });
     }
 
-    /** The request's car fields; the plate city's names come from its code. */
+    /** The request's car fields; the names of the plate city, store and purchase type come from their codes. */
     private static JSONObject carFields(BackendServer s, JSONObject body) {
         JSONObject car = new JSONObject();
         for (String key : body.keySet()) {
@@ -232,13 +232,20 @@ class CarHandler {
             car.put("provinceName", city.getString("provinceName"));
             car.put("cityName", city.getString("cityName"));
         }
+        if (car.containsKey("subID")) {
+            car.put("regionName", OrderHandler.regionName(s, car.getString("regionId")));
+            car.put("subName", OrderHandler.subName(s, car.getString("subID")));
+        }
+        if (car.containsKey("purchaseTypeTwo")) {
+            car.put("purchaseTypeTwoName", OrderHandler.dataName(s, "PURCHASE_TYPE", car.getString("purchaseTypeTwo")));
+        }
         return car;
     }
 
     private static JSONObject car(BackendServer s, int carId) throws BackendServer.ApiException {
         JSONObject car = s.find("cars", "carId", carId);
         if (car == null) {
-            throw new BackendServer.ApiException(-1, "车辆不存在");
+            throw new BackendServer.ApiException("车辆不存在");
         }
         return car;
     }
