@@ -5,15 +5,13 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.beldetor.R;
 import com.beldetor.activity.car.vehicle.CarPricingActivity;
-import com.beldetor.activity.common.BaseListActivity;
+import com.beldetor.activity.common.PageListActivity;
 import com.beldetor.activity.help.ActivityHeaderHelper;
 import com.beldetor.dto.car.CarListRequest;
 import com.beldetor.entity.car.CarBean;
 import com.beldetor.library.service.BussinessCallBack;
 import com.beldetor.library.service.ServiceUtils;
-import com.beldetor.library.util.Utils;
 import com.beldetor.library.view.PullToRefreshView;
 import com.beldetor.library.view.xrefreshrecylerview.recyclerview.RecyclerViewCommonAdapter;
 import com.beldetor.service.car.CarService;
@@ -24,14 +22,7 @@ import java.util.List;
 /**
  * 定价中心：待定价的车辆
  */
-public class PriceCenterListActivity extends BaseListActivity {
-    private static final int PAGE_SIZE = 20;
-
-    @Override
-    protected void initData() {
-        loadData(PullToRefreshView.FreshActionType.NONE);
-    }
-
+public class PriceCenterListActivity extends PageListActivity {
     @Override
     protected void initAdapter() {
         adapter = new RecyclerViewCommonAdapter<CarBean>(this, android.R.layout.simple_list_item_2, null) {
@@ -44,22 +35,12 @@ public class PriceCenterListActivity extends BaseListActivity {
     }
 
     @Override
-    protected void bindView() {
-    }
-
-    @Override
-    protected int getContentView() {
-        return R.layout.activity_base_list;
-    }
-
-    @Override
     protected void setTitle() {
         new ActivityHeaderHelper(this).initHeader("定价中心", true);
     }
 
     @Override
-    protected void loadData(final PullToRefreshView.FreshActionType freshActionType) {
-        final int pageNo = freshActionType == PullToRefreshView.FreshActionType.LOAD_MORE ? adapter.size() / PAGE_SIZE + 1 : 1;
+    protected void loadPage(final PullToRefreshView.FreshActionType freshActionType, final int pageNo) {
         CarListRequest request = new CarListRequest();
         request.setPublicStatus("0");
         request.setPageNo(pageNo);
@@ -67,14 +48,12 @@ public class PriceCenterListActivity extends BaseListActivity {
         ServiceUtils.getService(this, CarService.class).getCarList(request, new BussinessCallBack<List<CarBean>>() {
             @Override
             public void onSuccess(ResponseInfo<List<CarBean>> responseInfo) {
-                fillAdapter(freshActionType, this, responseInfo, pageNo, PAGE_SIZE);
-                fillFinish(pageNo);
+                onPage(freshActionType, this, responseInfo, pageNo);
             }
 
             @Override
             public void onBussinessException(int errorCode, String errorMessage) {
-                Utils.toast(PriceCenterListActivity.this, errorMessage);
-                fillFinish(pageNo);
+                onPageError(errorMessage, pageNo);
             }
         });
     }

@@ -5,9 +5,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.beldetor.R;
 import com.beldetor.activity.buy.assess.newvb.AssessFormActivity;
-import com.beldetor.activity.common.BaseListActivity;
+import com.beldetor.activity.common.PageListActivity;
 import com.beldetor.activity.help.ActivityHeaderHelper;
 import com.beldetor.dto.PageRequest;
 import com.beldetor.entity.buy.AssessWorkOrder;
@@ -25,14 +24,7 @@ import java.util.List;
 /**
  * 评估工单列表
  */
-public class CWAssessListActivity extends BaseListActivity {
-    private static final int PAGE_SIZE = 20;
-
-    @Override
-    protected void initData() {
-        loadData(PullToRefreshView.FreshActionType.NONE);
-    }
-
+public class CWAssessListActivity extends PageListActivity {
     @Override
     protected void initAdapter() {
         adapter = new RecyclerViewCommonAdapter<AssessWorkOrder>(this, android.R.layout.simple_list_item_2, null) {
@@ -42,15 +34,6 @@ public class CWAssessListActivity extends BaseListActivity {
                 ((TextView) holder.getView(android.R.id.text2)).setText(Utils.toString(item.getAssessmentName()));
             }
         };
-    }
-
-    @Override
-    protected void bindView() {
-    }
-
-    @Override
-    protected int getContentView() {
-        return R.layout.activity_base_list;
     }
 
     @Override
@@ -64,22 +47,19 @@ public class CWAssessListActivity extends BaseListActivity {
     }
 
     @Override
-    protected void loadData(final PullToRefreshView.FreshActionType freshActionType) {
-        final int pageNo = freshActionType == PullToRefreshView.FreshActionType.LOAD_MORE ? adapter.size() / PAGE_SIZE + 1 : 1;
+    protected void loadPage(final PullToRefreshView.FreshActionType freshActionType, final int pageNo) {
         PageRequest request = new PageRequest();
         request.setPageNo(pageNo);
         request.setPageSize(PAGE_SIZE);
         ServiceUtils.getService(this, AssessWorkListService.class).getAssessWorkList(request, new BussinessCallBack<List<AssessWorkOrder>>() {
             @Override
             public void onSuccess(ResponseInfo<List<AssessWorkOrder>> responseInfo) {
-                fillAdapter(freshActionType, this, responseInfo, pageNo, PAGE_SIZE);
-                fillFinish(pageNo);
+                onPage(freshActionType, this, responseInfo, pageNo);
             }
 
             @Override
             public void onBussinessException(int errorCode, String errorMessage) {
-                Utils.toast(CWAssessListActivity.this, errorMessage);
-                fillFinish(pageNo);
+                onPageError(errorMessage, pageNo);
             }
         });
     }

@@ -7,14 +7,12 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.beldetor.R;
-import com.beldetor.activity.common.BaseListActivity;
+import com.beldetor.activity.common.PageListActivity;
 import com.beldetor.activity.help.ActivityHeaderHelper;
 import com.beldetor.dto.PageRequest;
 import com.beldetor.entity.OrderInfo;
 import com.beldetor.library.service.BussinessCallBack;
 import com.beldetor.library.service.ServiceUtils;
-import com.beldetor.library.util.Utils;
 import com.beldetor.library.view.PullToRefreshView;
 import com.beldetor.library.view.xrefreshrecylerview.recyclerview.RecyclerViewCommonAdapter;
 import com.beldetor.service.buy.OrderService;
@@ -25,14 +23,7 @@ import java.util.List;
 /**
  * 采购订单
  */
-public class CWOrderListActivity extends BaseListActivity {
-	private static final int PAGE_SIZE = 20;
-
-	@Override
-	protected void initData() {
-		loadData(PullToRefreshView.FreshActionType.NONE);
-	}
-
+public class CWOrderListActivity extends PageListActivity {
 	@Override
 	protected void initAdapter() {
 		adapter = new RecyclerViewCommonAdapter<OrderInfo>(this, android.R.layout.simple_list_item_2, null) {
@@ -45,36 +36,24 @@ public class CWOrderListActivity extends BaseListActivity {
 	}
 
 	@Override
-	protected void bindView() {
-	}
-
-	@Override
-	protected int getContentView() {
-		return R.layout.activity_base_list;
-	}
-
-	@Override
 	protected void setTitle() {
 		new ActivityHeaderHelper(this).initHeader("采购订单", true);
 	}
 
 	@Override
-	protected void loadData(final PullToRefreshView.FreshActionType freshActionType) {
-		final int pageNo = freshActionType == PullToRefreshView.FreshActionType.LOAD_MORE ? adapter.size() / PAGE_SIZE + 1 : 1;
+	protected void loadPage(final PullToRefreshView.FreshActionType freshActionType, final int pageNo) {
 		PageRequest request = new PageRequest();
 		request.setPageNo(pageNo);
 		request.setPageSize(PAGE_SIZE);
 		ServiceUtils.getService(this, OrderService.class).getOrderList(request, new BussinessCallBack<List<OrderInfo>>() {
 			@Override
 			public void onSuccess(ResponseInfo<List<OrderInfo>> responseInfo) {
-				fillAdapter(freshActionType, this, responseInfo, pageNo, PAGE_SIZE);
-				fillFinish(pageNo);
+				onPage(freshActionType, this, responseInfo, pageNo);
 			}
 
 			@Override
 			public void onBussinessException(int errorCode, String errorMessage) {
-				Utils.toast(CWOrderListActivity.this, errorMessage);
-				fillFinish(pageNo);
+				onPageError(errorMessage, pageNo);
 			}
 		});
 	}

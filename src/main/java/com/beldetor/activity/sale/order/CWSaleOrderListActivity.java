@@ -5,14 +5,12 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.beldetor.R;
-import com.beldetor.activity.common.BaseListActivity;
+import com.beldetor.activity.common.PageListActivity;
 import com.beldetor.activity.help.ActivityHeaderHelper;
 import com.beldetor.dto.PageRequest;
 import com.beldetor.entity.sale.SaleOrderCarList;
 import com.beldetor.library.service.BussinessCallBack;
 import com.beldetor.library.service.ServiceUtils;
-import com.beldetor.library.util.Utils;
 import com.beldetor.library.view.PullToRefreshView;
 import com.beldetor.library.view.xrefreshrecylerview.recyclerview.RecyclerViewCommonAdapter;
 import com.beldetor.service.sale.SaleOrderManageService;
@@ -23,14 +21,7 @@ import java.util.List;
 /**
  * 销售订单
  */
-public class CWSaleOrderListActivity extends BaseListActivity {
-	private static final int PAGE_SIZE = 20;
-
-	@Override
-	protected void initData() {
-		loadData(PullToRefreshView.FreshActionType.NONE);
-	}
-
+public class CWSaleOrderListActivity extends PageListActivity {
 	@Override
 	protected void initAdapter() {
 		adapter = new RecyclerViewCommonAdapter<SaleOrderCarList>(this, android.R.layout.simple_list_item_2, null) {
@@ -40,15 +31,6 @@ public class CWSaleOrderListActivity extends BaseListActivity {
 				((TextView) holder.getView(android.R.id.text2)).setText(item.getPlate() + "  " + item.getRealStatus());
 			}
 		};
-	}
-
-	@Override
-	protected void bindView() {
-	}
-
-	@Override
-	protected int getContentView() {
-		return R.layout.activity_base_list;
 	}
 
 	@Override
@@ -62,22 +44,19 @@ public class CWSaleOrderListActivity extends BaseListActivity {
 	}
 
 	@Override
-	protected void loadData(final PullToRefreshView.FreshActionType freshActionType) {
-		final int pageNo = freshActionType == PullToRefreshView.FreshActionType.LOAD_MORE ? adapter.size() / PAGE_SIZE + 1 : 1;
+	protected void loadPage(final PullToRefreshView.FreshActionType freshActionType, final int pageNo) {
 		PageRequest request = new PageRequest();
 		request.setPageNo(pageNo);
 		request.setPageSize(PAGE_SIZE);
 		ServiceUtils.getService(this, SaleOrderManageService.class).getSaleOrderList(request, new BussinessCallBack<List<SaleOrderCarList>>() {
 			@Override
 			public void onSuccess(ResponseInfo<List<SaleOrderCarList>> responseInfo) {
-				fillAdapter(freshActionType, this, responseInfo, pageNo, PAGE_SIZE);
-				fillFinish(pageNo);
+				onPage(freshActionType, this, responseInfo, pageNo);
 			}
 
 			@Override
 			public void onBussinessException(int errorCode, String errorMessage) {
-				Utils.toast(CWSaleOrderListActivity.this, errorMessage);
-				fillFinish(pageNo);
+				onPageError(errorMessage, pageNo);
 			}
 		});
 	}

@@ -1,13 +1,12 @@
 package com.beldetor.activity.tax.newtax;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.beldetor.R;
-import com.beldetor.activity.common.BaseListActivity;
+import com.beldetor.activity.common.PageListActivity;
 import com.beldetor.activity.help.ActivityHeaderHelper;
 import com.beldetor.dto.tax.newtax.AuditDataRequest;
 import com.beldetor.entity.tax.AuditData;
@@ -24,7 +23,7 @@ import java.util.List;
 /**
  * 待处理的财务记录列表，审核类型取自工作台传来的type（pay/sale/vehicle）
  */
-public abstract class AuditListActivity extends BaseListActivity {
+public abstract class AuditListActivity extends PageListActivity {
     private TaxService taxService;
     private AuditDataRequest request;
 
@@ -35,17 +34,11 @@ public abstract class AuditListActivity extends BaseListActivity {
     protected abstract Intent getItemIntent(AuditData item);
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        loadData(PullToRefreshView.FreshActionType.NONE);
-    }
-
-    @Override
     protected void initData() {
         taxService = (TaxService) ServiceUtils.getService(this, TaxService.class);
         request = new AuditDataRequest();
         request.setAuditingType(getIntent().getStringExtra("type"));
-        request.setPageSize(20);
+        request.setPageSize(PAGE_SIZE);
     }
 
     @Override
@@ -60,27 +53,17 @@ public abstract class AuditListActivity extends BaseListActivity {
     }
 
     @Override
-    protected void bindView() {
-    }
-
-    @Override
-    protected int getContentView() {
-        return R.layout.activity_base_list;
-    }
-
-    @Override
     protected void setTitle() {
         new ActivityHeaderHelper(this).initHeader(getHeaderTitle(), true);
     }
 
     @Override
-    protected void loadData(final PullToRefreshView.FreshActionType freshActionType) {
-        final int pageNo = freshActionType == PullToRefreshView.FreshActionType.LOAD_MORE ? adapter.size() / request.getPageSize() + 1 : 1;
+    protected void loadPage(final PullToRefreshView.FreshActionType freshActionType, final int pageNo) {
         request.setPageNo(pageNo);
         taxService.getAuditData(request, new BussinessCallBack<List<AuditData>>() {
             @Override
             public void onSuccess(ResponseInfo<List<AuditData>> responseInfo) {
-                fillAdapter(freshActionType, this, responseInfo, pageNo, request.getPageSize());
+                fillAdapter(freshActionType, this, responseInfo, pageNo, PAGE_SIZE);
             }
 
             @Override
