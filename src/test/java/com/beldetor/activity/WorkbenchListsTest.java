@@ -145,6 +145,7 @@ public class WorkbenchListsTest {
         click(editor, R.id.tvTitleRight);
         back(payment, editor);
         click(payment, R.id.tvTitleRight);
+        assertTrue(TestEnv.waitFor(() -> "申请付款".equals(TestEnv.server().find("saleCars", "fldCarID", 9301).getString("payStatus"))));
 
         comeBack(controller);
         assertEquals("申请付款", second(listRow(list, car)));
