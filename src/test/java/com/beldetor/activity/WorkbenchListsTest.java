@@ -59,7 +59,7 @@ public class WorkbenchListsTest {
     }
 
     /** Taps the workbench block and starts the list it asks for. */
-    private static <T extends Activity> ActivityController<T> open(String block, Class<T> list) {
+    public static <T extends Activity> ActivityController<T> open(String block, Class<T> list) {
         WorkbenchActivity workbench = Robolectric.buildActivity(WorkbenchActivity.class).setup().get();
         TestEnv.settle();
         GridView grid = (GridView) workbench.findViewById(R.id.gridViewBuyBlock);
@@ -77,7 +77,7 @@ public class WorkbenchListsTest {
     }
 
     /** The shown row whose first line is the given text. */
-    private static View listRow(Activity list, String first) {
+    public static View listRow(Activity list, String first) {
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.recyclerView);
         for (int i = 0; i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i);

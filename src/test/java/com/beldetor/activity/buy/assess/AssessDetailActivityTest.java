@@ -3,6 +3,7 @@ package com.beldetor.activity.buy.assess;
 import static com.beldetor.activity.buy.assess.Assess.click;
 import static com.beldetor.activity.buy.assess.Assess.order;
 import static com.beldetor.activity.buy.assess.Assess.start;
+import static com.beldetor.activity.sale.Forms.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -21,6 +22,7 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONObject;
 import com.beldetor.R;
 import com.beldetor.TestEnv;
+import com.beldetor.activity.WorkbenchListsTest;
 import com.beldetor.activity.buy.assess.newvb.AssessFormActivity;
 import com.beldetor.activity.buy.assess.newvb.AssessMoreInfoActivity;
 import com.beldetor.activity.buy.assess.newvb.CWProceduresInformationActivity;
@@ -85,7 +87,11 @@ public class AssessDetailActivityTest {
     @Test
     public void detailLoadsOrderPageAndMenuOfItsState() {
         JSONObject order = order();
-        AssessDetailActivity activity = open(order);
+        // 工作台 → 评估工单 → 最新的一行
+        CWAssessListActivity list = WorkbenchListsTest.open("评估工单", CWAssessListActivity.class).get();
+        WorkbenchListsTest.listRow(list, TestEnv.server().find("assessOrders", "taskId", order.getIntValue("taskId")).getString("models")).performClick();
+        AssessDetailActivity activity = next(list, AssessDetailActivity.class);
+        assertEquals(order.getIntValue("taskId"), activity.getIntent().getIntExtra("fldId", 0));
         assertEquals("评估工单明细", ((android.widget.TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals(java.util.Arrays.asList("编辑", "评估派发", "删除", "估价", "评估检测"), menu(activity));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tvDetailBottom).getVisibility());
