@@ -83,6 +83,8 @@ public class WeibaoQueryTest {
         assertTrue(TestEnv.waitFor(() -> activity.findViewById(R.id.tvBrandName).getVisibility() == View.VISIBLE));
         assertEquals("本田", ((TextView) activity.findViewById(R.id.tvBrandName)).getText().toString());
 
+        TextView points = (TextView) activity.findViewById(R.id.tvWeibaoIntegral);
+        assertTrue(TestEnv.waitFor(() -> points.getText().toString().endsWith("分")));
         assertTrue(activity.findViewById(R.id.btnQueryCheck).isShown());
         activity.findViewById(R.id.btnQueryCheck).performClick();
         assertTrue(TestEnv.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
