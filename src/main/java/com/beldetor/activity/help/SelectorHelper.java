@@ -40,27 +40,13 @@ public class SelectorHelper {
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final List<CarRegion> regions = findRegions(activity, userId);
+                List<String> ids = new ArrayList<>();
                 List<String> names = new ArrayList<>();
-                if (hasAll) {
-                    names.add(ALL_REGION);
+                for (CarRegion region : findRegions(activity, userId)) {
+                    ids.add(region.getRegionId());
+                    names.add(region.getRegionName());
                 }
-                for (CarRegion region : regions) {
-                    names.add(Utils.toString(region.getRegionName()));
-                }
-                showList(activity, "选择大区", names, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        int index = hasAll ? which - 1 : which;
-                        if (index < 0) {
-                            textView.setTag("");
-                            textView.setText(ALL_REGION);
-                        } else {
-                            textView.setTag(regions.get(index).getRegionId());
-                            textView.setText(regions.get(index).getRegionName());
-                        }
-                    }
-                });
+                showChoice(activity, "选择大区", hasAll ? ALL_REGION : null, ids, names, textView);
             }
         });
     }
@@ -72,27 +58,40 @@ public class SelectorHelper {
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final List<CarRegionSub> subs = findSubs(activity, userId, regionId);
+                List<String> ids = new ArrayList<>();
                 List<String> names = new ArrayList<>();
-                if (hasAll) {
-                    names.add(ALL_STORE);
+                for (CarRegionSub sub : findSubs(activity, userId, regionId)) {
+                    ids.add(sub.getSubId());
+                    names.add(sub.getSubName());
                 }
-                for (CarRegionSub sub : subs) {
-                    names.add(Utils.toString(sub.getSubName()));
+                showChoice(activity, "选择门店", hasAll ? ALL_STORE : null, ids, names, textView);
+            }
+        });
+    }
+
+    /**
+     * 单选：选定后TextView的tag为id，文字为名称；allName不为空时第一项为它（tag为空串）
+     */
+    private static void showChoice(Activity activity, String title, final String allName, final List<String> ids,
+                                   final List<String> names, final TextView textView) {
+        List<String> items = new ArrayList<>();
+        if (allName != null) {
+            items.add(allName);
+        }
+        for (String name : names) {
+            items.add(Utils.toString(name));
+        }
+        showList(activity, title, items, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                int index = allName != null ? which - 1 : which;
+                if (index < 0) {
+                    textView.setTag("");
+                    textView.setText(allName);
+                } else {
+                    textView.setTag(ids.get(index));
+                    textView.setText(names.get(index));
                 }
-                showList(activity, "选择门店", names, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        int index = hasAll ? which - 1 : which;
-                        if (index < 0) {
-                            textView.setTag("");
-                            textView.setText(ALL_STORE);
-                        } else {
-                            textView.setTag(subs.get(index).getSubId());
-                            textView.setText(subs.get(index).getSubName());
-                        }
-                    }
-                });
             }
         });
     }

@@ -1,90 +1,42 @@
 package com.beldetor.adapter.sale.neworder;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.beldetor.R;
+import com.beldetor.adapter.AmountRowsAdapter;
 import com.beldetor.entity.sale.neworder.CarCostRecordDetailDataModel;
-import com.beldetor.library.view.swipemenulistview.BaseSwipListAdapter;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 销售费用项目
  */
-public class SaleOrderCostAdapter extends BaseSwipListAdapter {
+public class SaleOrderCostAdapter extends AmountRowsAdapter<CarCostRecordDetailDataModel> {
     /**
      * 已添加的费用项目
      */
-    public ArrayList<Integer> carCostCatagorys = new ArrayList<Integer>();
-    private Context context;
-    private List<CarCostRecordDetailDataModel> data = new ArrayList<CarCostRecordDetailDataModel>();
+    public ArrayList<Integer> carCostCatagorys = typeIds;
 
     public SaleOrderCostAdapter(Context context) {
-        this.context = context;
-    }
-
-    public List<CarCostRecordDetailDataModel> getData() {
-        return data;
-    }
-
-    public void addRows(List<CarCostRecordDetailDataModel> rows) {
-        data.addAll(rows);
-    }
-
-    public void addRow(CarCostRecordDetailDataModel row) {
-        data.add(row);
-    }
-
-    public void setRow(CarCostRecordDetailDataModel row, int position) {
-        data.set(position, row);
-    }
-
-    public void remove(int position) {
-        data.remove(position);
-    }
-
-    public void clear() {
-        data.clear();
+        super(context);
     }
 
     @Override
-    public int getCount() {
-        return data.size();
+    protected String getName(CarCostRecordDetailDataModel item) {
+        return item.getCostTypeName();
     }
 
     @Override
-    public Object getItem(int position) {
-        return data.get(position);
+    protected String getAmount(CarCostRecordDetailDataModel item) {
+        return item.getCostMoney();
     }
 
     @Override
-    public long getItemId(int position) {
-        return position;
+    protected String getDate(CarCostRecordDetailDataModel item) {
+        return item.getCostDate();
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_payment, parent, false);
-        }
-        CarCostRecordDetailDataModel item = data.get(position);
-        ((TextView) convertView.findViewById(R.id.tvName)).setText(item.getCostTypeName());
-        ((TextView) convertView.findViewById(R.id.tvAmount)).setText(item.getCostMoney());
-        ((TextView) convertView.findViewById(R.id.tvDate)).setText(item.getCostDate());
-        return convertView;
-    }
-
-    @Override
-    public void notifyDataSetChanged() {
-        super.notifyDataSetChanged();
-        carCostCatagorys.clear();
-        for (CarCostRecordDetailDataModel item : data) {
-            carCostCatagorys.add(item.getCostTypeId());
-        }
+    protected int getTypeId(CarCostRecordDetailDataModel item) {
+        return item.getCostTypeId();
     }
 }
