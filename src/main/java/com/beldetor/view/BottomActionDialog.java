@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.beldetor.R;
 import com.beldetor.entity.common.DetailedAction;
+import com.beldetor.library.adapter.AbstractBaseAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,31 +33,11 @@ public class BottomActionDialog extends Dialog {
         actions.addAll(list);
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_bottom_action, null);
         GridView gridView = (GridView) view.findViewById(R.id.gridViewBottom);
-        adapter = new BaseAdapter() {
+        adapter = new AbstractBaseAdapter<DetailedAction>(getContext(), R.layout.layout_utility_tools, actions) {
             @Override
-            public int getCount() {
-                return actions.size();
-            }
-
-            @Override
-            public Object getItem(int position) {
-                return actions.get(position);
-            }
-
-            @Override
-            public long getItemId(int position) {
-                return position;
-            }
-
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                if (convertView == null) {
-                    convertView = LayoutInflater.from(getContext()).inflate(R.layout.layout_utility_tools, parent, false);
-                }
-                DetailedAction action = actions.get(position);
+            protected void fillInView(int position, View convertView, DetailedAction action) {
                 ((ImageView) convertView.findViewById(R.id.ivIcon)).setImageResource(action.getIconRes());
                 ((TextView) convertView.findViewById(R.id.tvName)).setText(action.getName());
-                return convertView;
             }
         };
         gridView.setAdapter(adapter);

@@ -3,11 +3,9 @@ package com.beldetor.view;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -15,6 +13,7 @@ import android.widget.TextView;
 
 import com.beldetor.R;
 import com.beldetor.entity.common.ActionImage;
+import com.beldetor.library.adapter.AbstractBaseAdapter;
 
 import java.util.List;
 
@@ -27,31 +26,11 @@ public class RightActionPopWindow extends PopupWindow {
         super(activity);
         ListView listView = new ListView(activity);
         listView.setBackgroundColor(Color.parseColor("#424242"));
-        listView.setAdapter(new BaseAdapter() {
+        listView.setAdapter(new AbstractBaseAdapter<ActionImage>(activity, R.layout.item_right_action, actions) {
             @Override
-            public int getCount() {
-                return actions.size();
-            }
-
-            @Override
-            public Object getItem(int position) {
-                return actions.get(position);
-            }
-
-            @Override
-            public long getItemId(int position) {
-                return position;
-            }
-
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                if (convertView == null) {
-                    convertView = LayoutInflater.from(activity).inflate(R.layout.item_right_action, parent, false);
-                }
-                ActionImage action = actions.get(position);
+            protected void fillInView(int position, View convertView, ActionImage action) {
                 ((ImageView) convertView.findViewById(R.id.ivIcon)).setImageResource(action.getIconRes());
                 ((TextView) convertView.findViewById(R.id.tvName)).setText(action.getText());
-                return convertView;
             }
         });
         listView.setOnItemClickListener(listener);

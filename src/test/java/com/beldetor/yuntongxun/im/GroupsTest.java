@@ -109,7 +109,8 @@ public class GroupsTest {
         assertTrue(saved[0].length() > 0);
     }
 
-    private static void clickMenu(int position) {
+    /** Taps the row at position of the latest popup menu. */
+    static void clickMenu(int position) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         AdapterView<?> menu = findAdapterView(popup.getContentView());
         menu.performItemClick(null, position, position);

@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.PopupWindow;
 
 import com.beldetor.R;
 import com.beldetor.TestEnv;
@@ -23,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -64,7 +60,7 @@ public class YTXWebActivityTest {
             assertTrue(TestEnv.waitFor(() -> menu.getVisibility() == View.VISIBLE));
 
             menu.performClick();
-            clickMenu(1);
+            GroupsTest.clickMenu(1);
             Intent forward = shadowOf(web).getNextStartedActivity();
             assertEquals(SelectContactsListActivity.class.getName(), forward.getComponent().getClassName());
             RichTextBean page = forward.getParcelableExtra("reprint");
@@ -74,31 +70,10 @@ public class YTXWebActivityTest {
             assertEquals("本周新到车源", page.getDesc());
 
             menu.performClick();
-            clickMenu(0);
+            GroupsTest.clickMenu(0);
             assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         } finally {
             site.stop(0);
         }
-    }
-
-    private static void clickMenu(int position) {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        findAdapterView(popup.getContentView()).performItemClick(null, position, position);
-        TestEnv.settle();
-    }
-
-    private static AdapterView<?> findAdapterView(View view) {
-        if (view instanceof AdapterView) {
-            return (AdapterView<?>) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                AdapterView<?> found = findAdapterView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
