@@ -439,7 +439,7 @@ class OrderHandler {
         return r == null ? null : r.getString("subName");
     }
 
-    private static JSONObject copy(JSONObject from, JSONObject to, String... keys) {
+    static JSONObject copy(JSONObject from, JSONObject to, String... keys) {
         for (String k : keys) {
             if (from.containsKey(k)) {
                 to.put(k, from.get(k));
@@ -448,7 +448,7 @@ class OrderHandler {
         return to;
     }
 
-    private static boolean isEmpty(String s) {
+    static boolean isEmpty(String s) {
         return s == null || s.trim().isEmpty();
     }
 }

@@ -20,7 +20,7 @@ class WebToolHandler {
         // 维保查询
         s.route(SAAS + "Pay/GetMemberShipByMemberShipID", call -> {
             call.session();
-            return copy(member(s, call.body.getString("memberShipID")), new JSONObject(), "memberID", "servicePrice", "currentPoint");
+            return OrderHandler.copy(member(s, call.body.getString("memberShipID")), new JSONObject(), "memberID", "servicePrice", "currentPoint");
         });
         s.route(SAAS + "CBS/GetCBSRequiredEngineNo_Vin", call -> {
             JSONArray prefixes = s.table("webEngineNoVinPrefixes");
@@ -36,10 +36,10 @@ class WebToolHandler {
             if (vin == null || vin.length() != 17) {
                 throw new BackendServer.ApiException(ErrorCode.CWNetErrorCodeDataCheckException, "请输入正确的vin码");
             }
-            if (needsEngineNo(s, vin) && isEmpty(call.body.getString("engine"))) {
+            if (needsEngineNo(s, vin) && OrderHandler.isEmpty(call.body.getString("engine"))) {
                 throw new BackendServer.ApiException(ErrorCode.CWNetErrorCodeDataCheckException, "该车型需要填写发动机号");
             }
-            JSONObject order = copy(call.body, new JSONObject(), "memberShipID", "vin", "engine", "licensePlate",
+            JSONObject order = OrderHandler.copy(call.body, new JSONObject(), "memberShipID", "vin", "engine", "licensePlate",
                     "brandID", "brandName", "createUser", "orderSorce");
             order.put("orderNo", "CBS" + s.nextId());
             order.put("totalFee", member.get("servicePrice"));
@@ -153,11 +153,11 @@ class WebToolHandler {
         for (Object o : s.table(table)) {
             JSONObject row = (JSONObject) o;
             if (!String.valueOf(memberShipID).equals(row.getString("memberShipID"))
-                    || !isEmpty(status) && !status.equals(row.getString("statusCode"))) {
+                    || !OrderHandler.isEmpty(status) && !status.equals(row.getString("statusCode"))) {
                 continue;
             }
-            JSONObject item = copy(row, new JSONObject(), keys);
-            if (isEmpty(keyword) || item.values().toString().contains(keyword)) {
+            JSONObject item = OrderHandler.copy(row, new JSONObject(), keys);
+            if (OrderHandler.isEmpty(keyword) || item.values().toString().contains(keyword)) {
                 list.add(item);
             }
         }
@@ -166,7 +166,7 @@ class WebToolHandler {
 
     private static JSONObject checkBroker(BackendServer s, JSONObject body, int id) throws BackendServer.ApiException {
         String phone = body.getString("brokerPhone");
-        if (isEmpty(body.getString("brokerUserName")) || isEmpty(phone)) {
+        if (OrderHandler.isEmpty(body.getString("brokerUserName")) || OrderHandler.isEmpty(phone)) {
             throw new BackendServer.ApiException(ErrorCode.CWNetErrorCodeDataCheckException, "经济人名称和手机号不能为空");
         }
         if (!phone.matches("1\\d{10}")) {
@@ -176,7 +176,7 @@ class WebToolHandler {
         if (same != null && same.getIntValue("id") != id) {
             throw new BackendServer.ApiException(ErrorCode.CWNetErrorCodeDataCheckException, "该手机号已是经济人");
         }
-        return copy(body, new JSONObject(), "brokerUserName", "brokerPhone", "commission");
+        return OrderHandler.copy(body, new JSONObject(), "brokerUserName", "brokerPhone", "commission");
     }
 
     private static JSONObject broker(BackendServer s, int id) throws BackendServer.ApiException {
@@ -185,18 +185,5 @@ class WebToolHandler {
             throw new BackendServer.ApiException(ErrorCode.CWNetErrorCodeDataCheckException, "经济人不存在");
         }
         return broker;
-    }
-
-    private static JSONObject copy(JSONObject from, JSONObject to, String... keys) {
-        for (String k : keys) {
-            if (from.containsKey(k)) {
-                to.put(k, from.get(k));
-            }
-        }
-        return to;
-    }
-
-    private static boolean isEmpty(String s) {
-        return s == null || s.trim().isEmpty();
     }
 }

@@ -5,16 +5,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.beldetor.R;
+import com.beldetor.library.adapter.AbstractBaseAdapter;
 import com.beldetor.library.util.DisplayUtil;
 import com.beldetor.library.view.textdrawable.TextDrawable;
 import com.beldetor.library.view.textdrawable.utils.ColorGenerator;
@@ -165,45 +163,24 @@ public class ConversationListFragment extends TabFragment {
         return new SimpleDateFormat(today ? "HH:mm" : "MM-dd", Locale.CHINA).format(new Date(time));
     }
 
-    private static class ConversationAdapter extends BaseAdapter {
-
-        private final Context context;
+    private static class ConversationAdapter extends AbstractBaseAdapter<Conversation> {
         private final ColorGenerator colorGenerator = ColorGenerator.MATERIAL;
         private final TextDrawable.IBuilder drawableBuilder;
-        private List<Conversation> data = new ArrayList<Conversation>();
 
         ConversationAdapter(Context context) {
-            this.context = context;
+            super(context, R.layout.item_conversation, new ArrayList<Conversation>());
             drawableBuilder = TextDrawable.builder().beginConfig().withBorder(4)
                     .fontSize(DisplayUtil.sp2px(context, 14)).endConfig().round();
         }
 
         void setData(List<Conversation> data) {
-            this.data = data;
+            clear();
+            addRows(data);
             notifyDataSetChanged();
         }
 
         @Override
-        public int getCount() {
-            return data.size();
-        }
-
-        @Override
-        public Conversation getItem(int position) {
-            return data.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(context).inflate(R.layout.item_conversation, parent, false);
-            }
-            Conversation conversation = getItem(position);
+        protected void fillInView(int position, View convertView, Conversation conversation) {
             String name = getDisplayName(conversation);
             String initials = name.length() > 2 ? name.substring(name.length() - 2) : name;
             ((ImageView) convertView.findViewById(R.id.ivPhoto))
@@ -220,7 +197,6 @@ public class ConversationListFragment extends TabFragment {
             } else {
                 tvUnread.setVisibility(View.GONE);
             }
-            return convertView;
         }
     }
 }
