@@ -10,7 +10,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 
 /**
  * 分页列表：activity_base_list 布局，打开时加载第一页，每页 PAGE_SIZE 条。
- * 子类在 loadPage 里 new 自己的 BussinessCallBack&lt;List&lt;行&gt;&gt;（Networks 由此取得数据类型），回调可交给 onPage / onPageError。
+ * 子类在 loadPage 里 new 自己的 BussinessCallBack&lt;List&lt;行&gt;&gt;（Networks 由此取得数据类型），回调交给 onPage / onPageError，onFinish 里 fillFinish。
  */
 public abstract class PageListActivity extends BaseListActivity {
     protected static final int PAGE_SIZE = 20;
@@ -44,11 +44,9 @@ public abstract class PageListActivity extends BaseListActivity {
 
     protected void onPage(PullToRefreshView.FreshActionType freshActionType, BussinessCallBack callBack, ResponseInfo responseInfo, int pageNo) {
         fillAdapter(freshActionType, callBack, responseInfo, pageNo, PAGE_SIZE);
-        fillFinish(pageNo);
     }
 
-    protected void onPageError(String errorMessage, int pageNo) {
+    protected void onPageError(String errorMessage) {
         Utils.toast(this, errorMessage);
-        fillFinish(pageNo);
     }
 }

@@ -59,7 +59,12 @@ public class CWAssessListActivity extends PageListActivity {
 
             @Override
             public void onBussinessException(int errorCode, String errorMessage) {
-                onPageError(errorMessage, pageNo);
+                onPageError(errorMessage);
+            }
+
+            @Override
+            public void onFinish() {
+                fillFinish(pageNo);
             }
         });
     }

@@ -53,7 +53,12 @@ public class CWOrderListActivity extends PageListActivity {
 
 			@Override
 			public void onBussinessException(int errorCode, String errorMessage) {
-				onPageError(errorMessage, pageNo);
+				onPageError(errorMessage);
+			}
+
+			@Override
+			public void onFinish() {
+				fillFinish(pageNo);
 			}
 		});
 	}

@@ -56,7 +56,12 @@ public class CWSaleWorkListActivity extends PageListActivity {
 
 			@Override
 			public void onBussinessException(int errorCode, String errorMessage) {
-				onPageError(errorMessage, pageNo);
+				onPageError(errorMessage);
+			}
+
+			@Override
+			public void onFinish() {
+				fillFinish(pageNo);
 			}
 		});
 	}

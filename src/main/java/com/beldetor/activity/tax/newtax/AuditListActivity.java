@@ -63,17 +63,16 @@ public abstract class AuditListActivity extends PageListActivity {
         taxService.getAuditData(request, new BussinessCallBack<List<AuditData>>() {
             @Override
             public void onSuccess(ResponseInfo<List<AuditData>> responseInfo) {
-                fillAdapter(freshActionType, this, responseInfo, pageNo, PAGE_SIZE);
+                onPage(freshActionType, this, responseInfo, pageNo);
             }
 
             @Override
             public void onBussinessException(int errorCode, String errorMessage) {
-                Utils.toast(AuditListActivity.this, errorMessage);
+                onPageError(errorMessage);
             }
 
             @Override
             public void onFinish() {
-                super.onFinish();
                 fillFinish(pageNo);
             }
         });
