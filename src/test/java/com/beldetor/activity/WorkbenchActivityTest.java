@@ -67,6 +67,7 @@ public class WorkbenchActivityTest {
     /** Taps the block or tool with the given name as a user does; answers the intent it started. */
     public static Intent click(WorkbenchActivity workbench, int gridId, String name) {
         GridView grid = (GridView) workbench.findViewById(gridId);
+        assertTrue(grid.isShown());
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             if (name.equals(((UtilityToolDTO) grid.getAdapter().getItem(i)).getName())) {
                 grid.performItemClick(null, i, i);

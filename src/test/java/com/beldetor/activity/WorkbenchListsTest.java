@@ -19,7 +19,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -37,7 +36,6 @@ import com.beldetor.activity.sale.clue.CWAddSaleClueActivity;
 import com.beldetor.activity.sale.clue.CWSaleWorkListActivity;
 import com.beldetor.activity.sale.order.AddSaleOrderActivity;
 import com.beldetor.activity.sale.order.CWSaleOrderListActivity;
-import com.beldetor.dto.UtilityToolDTO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,14 +60,7 @@ public class WorkbenchListsTest {
     public static <T extends Activity> ActivityController<T> open(String block, Class<T> list) {
         WorkbenchActivity workbench = Robolectric.buildActivity(WorkbenchActivity.class).setup().get();
         TestEnv.settle();
-        GridView grid = (GridView) workbench.findViewById(R.id.gridViewBuyBlock);
-        assertTrue(grid.isShown());
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (block.equals(((UtilityToolDTO) grid.getAdapter().getItem(i)).getName())) {
-                grid.performItemClick(null, i, i);
-            }
-        }
-        Intent intent = shadowOf(workbench).getNextStartedActivity();
+        Intent intent = WorkbenchActivityTest.click(workbench, R.id.gridViewBuyBlock, block);
         assertEquals(list.getName(), intent.getComponent().getClassName());
         ActivityController<T> controller = Robolectric.buildActivity(list, intent).setup();
         TestEnv.settle();

@@ -15,8 +15,7 @@ import android.widget.TextView;
 
 import com.beldetor.R;
 import com.beldetor.TestEnv;
-import com.beldetor.activity.WorkbenchActivity;
-import com.beldetor.activity.WorkbenchActivityTest;
+import com.beldetor.activity.WorkbenchListsTest;
 import com.beldetor.activity.tax.newtax.AuditListActivity;
 import com.beldetor.activity.tax.newtax.BuyPayActivity;
 import com.beldetor.activity.tax.newtax.SalePayActivity;
@@ -26,7 +25,6 @@ import com.beldetor.entity.tax.AuditData;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -40,15 +38,6 @@ public class AuditListTest {
         stored("finances", "id", 201).put("status", "待付款");
         stored("finances", "id", 202).put("status", "待收款");
         stored("refundCars", "id", 301).put("status", "待处理");
-    }
-
-    /** Taps the workbench block and opens the list it starts. */
-    private static <T extends AuditListActivity> ActivityController<T> open(Class<T> type, String block) {
-        WorkbenchActivity workbench = Robolectric.buildActivity(WorkbenchActivity.class).setup().get();
-        TestEnv.settle();
-        ActivityController<T> list = Robolectric.buildActivity(type, WorkbenchActivityTest.click(workbench, R.id.gridViewBuyBlock, block)).setup();
-        TestEnv.settle();
-        return list;
     }
 
     /** Taps the row of the car; answers the intent it started. */
@@ -67,7 +56,7 @@ public class AuditListTest {
 
     @Test
     public void rowsOpenTheirProcessingAndAProcessedRecordLeaves() {
-        ActivityController<BuyPayActivity> pays = open(BuyPayActivity.class, "收购付款");
+        ActivityController<BuyPayActivity> pays = WorkbenchListsTest.open("收购付款", BuyPayActivity.class);
         Intent pay = tap(pays.get(), "丰田 卡罗拉 2019款 1.2T 自动GL  沪B23456");
         assertEquals(PayManageActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(102, pay.getIntExtra("id", 0));
@@ -81,11 +70,11 @@ public class AuditListTest {
             assertNotEquals(102, ((AuditData) row).getCarId());
         }
 
-        Intent sale = tap(open(SalePayActivity.class, "销售收款").get(), "本田 雅阁");
+        Intent sale = tap(WorkbenchListsTest.open("销售收款", SalePayActivity.class).get(), "本田 雅阁");
         assertEquals(103, sale.getIntExtra("id", 0));
         assertEquals("SK20240305202", text(start(SaleManageActivity.class, sale), R.id.tvNumber));
 
-        Intent back = tap(open(VehicleBackActivity.class, "退车审核").get(), "大众 朗逸");
+        Intent back = tap(WorkbenchListsTest.open("退车审核", VehicleBackActivity.class).get(), "大众 朗逸");
         assertEquals(TaxCarBackActivity.class.getName(), back.getComponent().getClassName());
         assertEquals("101", back.getStringExtra("pid"));
         assertEquals("301", back.getStringExtra("finaceId"));
