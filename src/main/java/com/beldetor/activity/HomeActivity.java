@@ -309,6 +309,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             list.add(new HomeToolDTO(3, 3, "", 0, null, ""));
 
         }
+        homeAdapter.notifyDataSetChanged();
 
         // The backlog request is chained here so its section lands after the metric sections
         // cleared and rebuilt above.
@@ -320,15 +321,15 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
      * pending.
      */
     private void initBacklogBlock(List<HomeChartBacklog> backlogList) {
+        isShow = false;
         // The section is added only for a non-empty backlog list and when a header equal to this
         // one is not already in list. setTextVal clears list first, so every chart refresh
         // rebuilds it.
         if (Utils.listIsValid(backlogList) && !list.contains(new HomeToolDTO(1, 6, "待办事项"))) {
             list.add(new HomeToolDTO(1, 6, "待办事项"));
             for (int i = 0; i < backlogList.size(); i++) {
-                // A count that is not an integer throws NumberFormatException here. isShow is only
-                // ever set to true in this class, so once any count is positive the home point
-                // stays requested.
+                // A count that is not an integer throws NumberFormatException here. isShow is reset
+                // at the start of each call, so the home point follows the latest counts.
                 if (Integer.parseInt(backlogList.get(i).getWillHandleNum()) > 0) {
                     isShow = true;
                 }
