@@ -108,11 +108,11 @@ public class LoginActivity extends Activity {
 		String userID = etUserID.getText().toString().trim();
 		String password = etPassword.getText().toString().trim();
 
-		if (TextUtils.isEmpty(etUserID.getText())) {
+		if (TextUtils.isEmpty(userID)) {
 			etUserID.requestFocus();
 			Utils.toast(LoginActivity.this, "请输入用户名！");
 			return;
-		} else if (TextUtils.isEmpty(etPassword.getText())) {
+		} else if (TextUtils.isEmpty(password)) {
 			etPassword.requestFocus();
 			Utils.toast(LoginActivity.this, "请输入密码！");
 			return;
@@ -223,6 +223,9 @@ public class LoginActivity extends Activity {
 
 			// Removes the login screen from the back stack, so Back from the main screen does not
 			// return here.
+			if (progressDialog != null && progressDialog.isShowing()) {
+				progressDialog.dismiss();
+			}
 			finish();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -295,6 +298,8 @@ public class LoginActivity extends Activity {
 							
 							//启动后台程序
 							Utils.startService(LoginActivity.this, InitService.class);
+						} else {
+							loginProgressDismiss();
 						}
 					}
 				});
