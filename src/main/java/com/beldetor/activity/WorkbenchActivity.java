@@ -227,8 +227,8 @@ public class WorkbenchActivity extends BaseActivity {
             @Override
             public void onGlobalLayout() {
                 // onGlobalLayout fires on every layout pass and the listener is never removed, so
-                // this flag limits the sizing to the first pass. Adapters created later by
-                // initBuyBlock get no height from here.
+                // this flag limits the sizing to the first pass after it is cleared. The permission
+                // broadcast clears it so that a rebuilt block adapter gets a height here.
                 if (!hasGetParams) {
                     hasGetParams = true;
                     float density = getResources().getDisplayMetrics().density;
@@ -375,8 +375,8 @@ public class WorkbenchActivity extends BaseActivity {
         int menuheight = 3 * itemHeight;
         int menuwidth = DisplayUtil.dip2px(this, 150);
 
-        // The menu is built only on the first show. Its items, height and click listener keep the
-        // list from that call, so permission changes made later are not reflected in it.
+        // The menu is built on the first show and again after the permission broadcast clears it.
+        // Its items, height and click listener keep the list from the call that built it.
         if(mTopRightMenu == null) {
             // Uses the hosting parent activity as the menu's context, not this activity.
             mTopRightMenu = new TopRightMenu (getParent());
@@ -417,6 +417,7 @@ public class WorkbenchActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             //刷新权限模块
+            hasGetParams = false;
             initBuyBlock();
             //刷新权限菜单
             try {
@@ -425,6 +426,7 @@ public class WorkbenchActivity extends BaseActivity {
                 }
             } catch (Exception ex) {
             }
+            mTopRightMenu = null;
         }
     };
 
@@ -498,7 +500,7 @@ public class WorkbenchActivity extends BaseActivity {
                             Intent intent = new Intent(this, ContactsListUserInfoActivity.class);
                             intent.putExtra("contactsVoIP", result.replace("chatmember:", ""));
                             startActivity(intent);
-                        }else if (result.toLowerCase().startsWith("http://")) {
+                        }else if (result.toLowerCase().startsWith("http://") || result.toLowerCase().startsWith("https://")) {
                             Intent intent = new Intent(this, CommonX5WebActivity.class);
                             intent.putExtra("url", result);
                             startActivity(intent);
