@@ -845,7 +845,7 @@ public class AssessDetailActivity extends BaseX5WebActivity
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean result = goBack();
+        boolean result = keyCode == KeyEvent.KEYCODE_BACK && goBack();
         if(!result)
             result = super.onKeyDown(keyCode, event);
         return result;
@@ -861,11 +861,11 @@ public class AssessDetailActivity extends BaseX5WebActivity
                     int step = -1;
                     String historyUrl = mWebBackForwardList.getItemAtIndex(mWebBackForwardList.getCurrentIndex()).getUrl();
                     Uri currentUri = Uri.parse(historyUrl);
-                    // backStep is the count of entries from the current one to the end of the
-                    // list. Example: size 5 and current index 1 give backStep 4, so the loop
-                    // checks indexes 4, 3, 2, 1 and 0. Because the current index is at least 1
-                    // here, backStep always stays within the list.
-                    int backStep = mWebBackForwardList.getSize() - mWebBackForwardList.getCurrentIndex();
+                    // backStep is the index of the entry just before the current one. Example:
+                    // current index 3 gives backStep 2, so the loop checks indexes 2, 1 and 0.
+                    // Because the current index is at least 1 here, backStep always stays within
+                    // the list.
+                    int backStep = mWebBackForwardList.getCurrentIndex() - 1;
                     // 查找与当前页面路径不同的历史记录
                     for(int i = backStep ; i>=0 ; i--){
                         historyUrl = mWebBackForwardList.getItemAtIndex(i).getUrl();
@@ -876,12 +876,11 @@ public class AssessDetailActivity extends BaseX5WebActivity
                         }
                     }
 
-                    // Returning false means some history entry has a path other than the current
-                    // page's. The header click then finishes the screen, and onKeyDown passes the
-                    // key to the default handling. Returning true means this method has already
-                    // called finish().
+                    // A non-negative step is the nearest earlier history entry whose path differs
+                    // from the current page's, and the web view goes back to it. Otherwise this
+                    // method calls finish(). Returning true means the back action was handled.
                     if(step >= 0){
-                        return false;
+                        webView.goBackOrForward(step - mWebBackForwardList.getCurrentIndex());
                     }else{
                         finish();
                     }
