@@ -751,7 +751,7 @@ public class AssessFormActivity extends BaseActivity implements View.OnClickList
                     if (counts[1].equals(counts[0])) {
                         this.commonItem.getCtrlView().setText(Utils.formatHtmlContent(true));
                     } else {
-                        this.commonItem.getCtrlView().setText(Html.fromHtml("<font color='#d32f2f'>" + counts[0] + "</font>/7"));
+                        this.commonItem.getCtrlView().setText(Html.fromHtml("<font color='#d32f2f'>" + counts[0] + "</font>/" + counts[1]));
                     }
                 }
             }
@@ -1019,7 +1019,7 @@ public class AssessFormActivity extends BaseActivity implements View.OnClickList
                     request.setAreaID(addrssIds[1]);
                 }
 
-                if (pggdpinggubeizhuisrequired && (Utils.stringIsNullOrEmpty(etRemark.getText().toString()))) {
+                if (pggdpinggubeizhuisrequired && (Utils.stringIsNullOrEmpty(etRemark.getText().toString().trim()))) {
                     Utils.toast(this, "评估备注不能为空");
                 } else {
 
@@ -1488,6 +1488,8 @@ public class AssessFormActivity extends BaseActivity implements View.OnClickList
 
 
     private void updateMentionPrice(String carModelId) {
+        // Cleared first, so an error or an empty answer leaves no price of an earlier model.
+        strNewCarPrice = "";
         NewCarSalePriceRequest newCarSalePriceRequest = new NewCarSalePriceRequest();
         newCarSalePriceRequest.setModelID(carModelId);
 
@@ -1513,6 +1515,8 @@ public class AssessFormActivity extends BaseActivity implements View.OnClickList
     }
 
     private void getGuidePrice(String carModelId) {
+        // Cleared first, so an error or an empty answer leaves no price of an earlier model.
+        manufacturerGuidelinesPrice = "";
         NewCarSalePriceRequest newCarSalePriceRequest = new NewCarSalePriceRequest();
         newCarSalePriceRequest.setModelID(carModelId);
 
