@@ -212,7 +212,7 @@ public class ModelsModelChoiceActivity extends BaseActivity{
                 // A checked position at or past the data size (for example the footer row) makes
                 // confirm do nothing. The checks below run in order: brand, series, year model,
                 // positive year name, then a checked row.
-                if (adapterG.getCheckedPos() < adapterG.getData().size()) {
+                if (adapterG != null && adapterG.getCheckedPos() < adapterG.getData().size()) {
                     if (selectedCarBrand == null || selectedCarBrand.getId() <= 0) {
                         Utils.toast(ModelsModelChoiceActivity.this, "你没有选择品牌");
                     } else if (selectedCarSeries == null || selectedCarSeries.getId() <= 0) {
