@@ -248,7 +248,7 @@ public class OrderPaymentActivity extends BaseActivity implements View.OnClickLi
         taxService.getFinance(financeRequest, new BussinessCallBack<TaxBuyFinance>() {
             @Override
             public void onBussinessException(int code, String message) {
-
+                Utils.toast(OrderPaymentActivity.this, message);
             }
 
             @Override
