@@ -744,12 +744,7 @@ public class CWAddCarActivity extends BaseActivity implements View.OnClickListen
         commonItem.setInitTag(cityTag);
         commonItem.getCtrlView().setTag(cityTag);
         commonItem.initTextAndTag(this);
-        commonItem = inputTypeHelper.getCommonInputItem("是否限购城市");
-        if (!Utils.stringIsValid(isXGCS)) {
-            commonItem.setText(isXGCS);
-            commonItem.getCtrlView().setTag(isXGCS);
-            commonItem.initTextAndTag(this);
-        }
+        updateCarCity(isXGCS);
     }
 
     /**
@@ -1140,7 +1135,6 @@ public class CWAddCarActivity extends BaseActivity implements View.OnClickListen
         // New car defaults: the user's first region store, and 是 with tag 1 for three accessory
         // items.
         if (carId == 0) {
-            inputTypeHelper.getCommonInputItem("采购价格（元）").setText(Utils.currentDate());
             //设置车辆大区专卖店
             initRegionSub();
             //默认是否带有随车工具
