@@ -100,13 +100,17 @@ public class CWInventoryManageActivity extends BaseActivity {
                     // a second load.
                     tvSubName.setText("门店");
                     subId = "";
-                    adapter.clear();
+                    if (adapter != null) {
+                        adapter.clear();
+                    }
                     getCarData();
                 } else if ("全国".equals(s.toString())) {
                     regionId = Utils.toString(tvReginName.getTag());
                     tvSubName.setText("门店");
                     subId = "";
-                    adapter.clear();
+                    if (adapter != null) {
+                        adapter.clear();
+                    }
                     getCarData();
                     tvSubName.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -143,7 +147,9 @@ public class CWInventoryManageActivity extends BaseActivity {
                 // dialog reloads the data.
                 if (!"".equals(s.toString()) && !"门店".equals(s.toString())) {
                     subId = Utils.toString(tvSubName.getTag());
-                    adapter.clear();
+                    if (adapter != null) {
+                        adapter.clear();
+                    }
                     getCarData();
                 }
             }
