@@ -37,6 +37,7 @@ public class CWVehicleListActivity extends BaseActivity implements AdapterView.O
     private List<CarBean> cars = new ArrayList<>();
     private TextView tvEmpty;
     private boolean loading, hasMore;
+    private int loadedPageNo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,6 +92,7 @@ public class CWVehicleListActivity extends BaseActivity implements AdapterView.O
                 if (pageNo == 1) {
                     cars.clear();
                 }
+                loadedPageNo = pageNo;
                 List<CarBean> result = responseInfo.result;
                 if (result != null) {
                     cars.addAll(result);
@@ -121,7 +123,7 @@ public class CWVehicleListActivity extends BaseActivity implements AdapterView.O
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (hasMore && !loading && totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
-            loadData(request.getPageNo() + 1);
+            loadData(loadedPageNo + 1);
         }
     }
 
