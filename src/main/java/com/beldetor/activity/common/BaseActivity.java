@@ -550,9 +550,7 @@ public class BaseActivity extends SwipeBackActivity {
             }
 
             if (carSeries == null || !Utils.stringIsValid(carSeries.getName())) {
-                carInfoIsCorrect = false;
-
-                if (!needCompleted) carInfoIsCorrect = true;
+                if (needCompleted) carInfoIsCorrect = false;
             } else {
                 carinfoDesc.append("\t");
                 // A catalogue series also needs a non-empty group ID, not just a positive ID.
@@ -565,9 +563,7 @@ public class BaseActivity extends SwipeBackActivity {
             }
 
             if (carModel == null || !Utils.stringIsValid(carModel.getName())) {
-                carInfoIsCorrect = false;
-
-                if (!needCompleted) carInfoIsCorrect = true;
+                if (needCompleted) carInfoIsCorrect = false;
             } else {
                 carinfoDesc.append("\t");
                 //车型名称不含年份时在前面补上年份
