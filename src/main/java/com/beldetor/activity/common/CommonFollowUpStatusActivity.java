@@ -339,7 +339,7 @@ public class CommonFollowUpStatusActivity extends BaseActivity implements View.O
         carService.getCarBaseInfo(new CarBaseInfoRequest(1, taskId), new BussinessCallBack<CarBaseInfo>() {
             @Override
             public void onBussinessException(int errorCode, String errorMessage) {
-
+                Utils.toast(CommonFollowUpStatusActivity.this, errorMessage);
             }
 
             @Override
