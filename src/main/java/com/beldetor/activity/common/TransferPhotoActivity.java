@@ -112,12 +112,12 @@ public class TransferPhotoActivity extends Activity implements
 		if ("AssessFormActivity".equals(activityFrom)) {
 			return;
 		}
-		// Joins every non-null url with commas and drops the trailing comma. "a", null, "b" gives
-		// "a,b". Cleared slots hold "" rather than null, so "a", "", "b" gives "a,,b".
+		// Joins every non-null, non-empty url with commas and drops the trailing comma. "a", null,
+		// "b" gives "a,b", and "a", "", "b" also gives "a,b".
 		imageInfos = adapter.getData();
 		String text = "";
 		for (int i = 0; i < imageInfos.size(); i++) {
-			if(imageInfos.get(i).getUrl() != null){
+			if(imageInfos.get(i).getUrl() != null && !"".equals(imageInfos.get(i).getUrl())){
 				text += imageInfos.get(i).getUrl() + ",";
 			}
 		}
@@ -247,7 +247,7 @@ public class TransferPhotoActivity extends Activity implements
 		// Asks the picker for a 4:3 crop to 800x600, written to the given Uri and returned under
 		// request 103.
 		intent = new Intent(Intent.ACTION_PICK);
-		intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI,
+		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				"image/*");
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 
@@ -314,8 +314,8 @@ public class TransferPhotoActivity extends Activity implements
 			adapter.notifyDataSetChanged();
 
 		} else if (requestCode == 40) { // 裁切图片返回
-			// Request 40 is handled whatever the result code, so data must be non-null here.
-			Bundle extras = data.getExtras();
+			// Request 40 is handled whatever the result code, so data is null after a cancelled crop.
+			Bundle extras = data == null ? null : data.getExtras();
 			if (extras != null) {
 				Bitmap photo = extras.getParcelable("data");
 				if (photo != null) {
@@ -376,8 +376,7 @@ public class TransferPhotoActivity extends Activity implements
 	}
 	
 	/**
-	 * Sets both path and url to "", not null, so savePhotos still emits an empty entry for this
-	 * slot.
+	 * Sets both path and url to "", not null; savePhotos skips the empty url for this slot.
 	 */
 	private void clearFailImageByPosition(int position){
 		ImageInfo imageInfo = adapter.getItem(position);
