@@ -64,8 +64,8 @@ public abstract class BasePhotoActivity extends BaseActivity implements DialogIn
     protected boolean hasMask = true;//是否有边框
     private String imgDesc;//判断是哪个类型的图片
     /**
-     * Only the four-argument clickImage sets this. Other entry points keep whatever value an
-     * earlier call left.
+     * Only the clickImage overloads taking boolean flags set this. Other entry points keep whatever
+     * value an earlier call left.
      */
     private boolean hasScan = false;//是否有扫一扫
     protected boolean hasModel = true;//是否有机型标记
@@ -84,9 +84,10 @@ public abstract class BasePhotoActivity extends BaseActivity implements DialogIn
      * @param imagePath
      */
     protected void clickImage(String imagePath, String imgDesc, boolean isEditingImage) {
-        // hasScan is not reset here, so a scan flag from a previous four-argument call still
-        // applies to the camera.
+        // hasScan is reset here, so a scan flag from a previous four-argument call does not
+        // apply to the camera.
         this.imgDesc = imgDesc;
+        hasScan = false;
         if (isEditingImage) {
             new AlertDialog.Builder(this).setItems(new String[]{"\n\t相\t机\n", "\n\t图\t片\n",}, this).create().show();
         }
@@ -132,6 +133,7 @@ public abstract class BasePhotoActivity extends BaseActivity implements DialogIn
     protected void clickImage(final List<ImageInfo> imageInfos, final int position, String imgDesc, final PhotoDeleteCallBack deleteCallBack) {
 
         this.imgDesc = imgDesc;
+        hasScan = false;
         // position must be a valid index whenever the list is non-empty. If the slot is empty or
         // has no URL, only the camera/gallery choice is offered.
         if (Utils.listIsValid(imageInfos) && imageInfos.get(position) != null && Utils.stringIsValid(imageInfos.get(position).getUrl())) {
@@ -278,7 +280,7 @@ public abstract class BasePhotoActivity extends BaseActivity implements DialogIn
         // The "output" extra lets pickers that write to a file instead of returning a URI fill
         // sdcardTempFile.
         intent = new Intent(Intent.ACTION_PICK);
-        intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         intent.putExtra("output", uri);
         startActivityForResult(intent, 103);
     }
@@ -374,7 +376,7 @@ public abstract class BasePhotoActivity extends BaseActivity implements DialogIn
             } else if (sdcardTempFile != null && sdcardTempFile.exists()) {//设备要指定返回位置时调用，例如Fragment调用
                 toEditPicture(Uri.fromFile(sdcardTempFile));
             } else {
-                Bundle extras = data.getExtras();
+                Bundle extras = data == null ? null : data.getExtras();
                 if (extras != null) {
                     Bitmap photo = extras.getParcelable("data");
                     if (photo == null) {
@@ -464,11 +466,13 @@ public abstract class BasePhotoActivity extends BaseActivity implements DialogIn
 
         if (progressUploadDialog == null)
             progressUploadDialog = Utils.createNotCanceledDialog(this, "照片上传中...");
+        else
+            progressUploadDialog.setMessage("照片上传中...");
         progressUploadDialog.show();
 
         //读取文件并转为base64
         byte[] bytes = null;
-        FileInputStream fis;
+        FileInputStream fis = null;
         try {
             fis = new FileInputStream(file);
             BufferedInputStream bis = new BufferedInputStream(fis);
@@ -490,6 +494,8 @@ public abstract class BasePhotoActivity extends BaseActivity implements DialogIn
 
             progressUploadDialog.dismiss();
             return;
+        } finally {
+            Utils.safeClose(fis);
         }
 
         // Base64.DEFAULT inserts line breaks into the encoded text.
@@ -511,6 +517,7 @@ public abstract class BasePhotoActivity extends BaseActivity implements DialogIn
                         if (imageUrl == null) {
                             Utils.alert(BasePhotoActivity.this, "图片上传失败");
                             progressUploadDialog.dismiss();
+                            report(null, null);
                         } else {
                             // 回调到显示
                             storeImageUrlToPath(imageUrl, file);
@@ -534,6 +541,8 @@ public abstract class BasePhotoActivity extends BaseActivity implements DialogIn
     protected void uploadFile2(final File file) {
         if (progressUploadDialog == null)
             progressUploadDialog = Utils.createNotCanceledDialog(this, "照片上传中...");
+        else
+            progressUploadDialog.setMessage("照片上传中...");
         progressUploadDialog.show();
 
         //直传文件
@@ -551,6 +560,7 @@ public abstract class BasePhotoActivity extends BaseActivity implements DialogIn
                 if (imageUrl == null) {
                     Utils.alert(BasePhotoActivity.this, "图片上传失败");
                     progressUploadDialog.dismiss();
+                    report(null, null);
                 } else {
                     // 回调到显示
                     storeImageUrlToPath(imageUrl, file);
