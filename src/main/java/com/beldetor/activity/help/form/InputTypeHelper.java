@@ -89,13 +89,14 @@ public class InputTypeHelper {
 
         FormBean formBean= new FormBean();
         long startTime = System.currentTimeMillis();
-        // Beans are appended and listFormBean is never cleared. A second call therefore walks the
-        // earlier beans as well and adds their rows to the layout again.
+        // Beans are appended and listFormBean is never cleared. Only the beans added by this call
+        // are walked below, so earlier rows are not added to the layout again.
+        int start = listFormBean.size();
         listFormBean.addAll(formBean.getListFormBean(context, formBeanJsonName));
         LogUtil.i("Mira startTime json解析文档时间="+(System.currentTimeMillis()-startTime));
         LogUtil.i("Mira listFormBean="+listFormBean.toString());
 
-        for(int i=0;i<listFormBean.size();i++) {
+        for(int i=start;i<listFormBean.size();i++) {
             FormBean tempFormBean =  listFormBean.get(i);
             tempFormBean.setFormName(formBeanJsonName);
 
@@ -200,7 +201,7 @@ public class InputTypeHelper {
                 case "SingleChoiceInput":
                     // Fills the option texts, and for some types the integer values, from
                     // ValueConst before the control reads them.
-                    tempFormBean = getValueConst(tempFormBean);
+                    getValueConst(tempFormBean);
                     //显示复选框或带箭头的TextView(View)类似下拉列表可点击可多选。单选-ListView
                     commonItem = new SingleChoiceInput(tempFormBean.getName(), "true".equals(tempFormBean.getIsHtmlOfName()),isRequired(tempFormBean.getIsNecessary()), tempFormBean.getTexts(), tempFormBean.getTextIntegerValues());
                     commonItem.setLayoutView(addView(inputItemListLayout));
@@ -383,14 +384,14 @@ public class InputTypeHelper {
             // Runs for every control type, but only when no reflection exception was thrown above.
             commonItem.initTextAndTag(context);
         } catch (NoSuchMethodException e) {
-            LogUtil.e("Mira methodName=" + methodName + ", method=get" + methodName.substring(0, 1).toUpperCase() + methodName.substring(1) + ",错误= NoSuchMethodException");
+            LogUtil.e("Mira methodName=" + methodName + ", initTag=" + initMethodName + ",错误= NoSuchMethodException " + e.getMessage());
             e.printStackTrace();
         } catch (IllegalAccessException e) {
-            LogUtil.e("Mira methodName=" + methodName + ", method=get" + methodName.substring(0, 1).toUpperCase() + methodName.substring(1) + ",错误= IllegalAccessException");
+            LogUtil.e("Mira methodName=" + methodName + ", initTag=" + initMethodName + ",错误= IllegalAccessException " + e.getMessage());
 
             e.printStackTrace();
         } catch (InvocationTargetException e) {
-            LogUtil.e("Mira methodName=" + methodName + ", method=get" + methodName.substring(0, 1).toUpperCase() + methodName.substring(1) + ",错误= InvocationTargetException");
+            LogUtil.e("Mira methodName=" + methodName + ", initTag=" + initMethodName + ",错误= InvocationTargetException " + e.getMessage());
             e.printStackTrace();
         }
     }
@@ -405,7 +406,7 @@ public class InputTypeHelper {
         for (int i = 0; i < listFormBean.size(); i++) {
             FormBean tempFormBean = listFormBean.get(i);
             CommonInputItem commonItem = tempFormBean.getCommonItem();
-            if("CutOffRule".equals(tempFormBean.getInputType()) || "CutOffScaling".equals(tempFormBean.getInputType()) || "CutOffTitle".equals(tempFormBean.getInputType())){
+            if(commonItem == null || "CutOffRule".equals(tempFormBean.getInputType()) || "CutOffScaling".equals(tempFormBean.getInputType()) || "CutOffTitle".equals(tempFormBean.getInputType())){
                 continue;
             }
             setValue(object, commonItem, tempFormBean);
