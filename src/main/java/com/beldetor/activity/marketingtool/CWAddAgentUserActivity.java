@@ -69,11 +69,11 @@ public class CWAddAgentUserActivity extends BaseActivity {
                 // Each required field is checked in order: name, then phone, then commission. The
                 // first empty one shows a toast and nothing is sent.
                 final AddBrokerUserRequest adBrokerUserRequest = new AddBrokerUserRequest();
-                if (etPassword.getText().toString().equals(""))
+                if (etPassword.getText().toString().trim().equals(""))
                     Utils.toast(CWAddAgentUserActivity.this, "请输入经济人名称");
                 else {
                     adBrokerUserRequest.setBrokerUserName(etPassword.getText().toString().trim());
-                    if (etNewPassword.getText().toString().equals(""))
+                    if (etNewPassword.getText().toString().trim().equals(""))
                         Utils.toast(CWAddAgentUserActivity.this, "请输入手机号");
                     else {
                         adBrokerUserRequest.setBrokerPhone(etNewPassword.getText().toString().trim());
@@ -245,6 +245,7 @@ public class CWAddAgentUserActivity extends BaseActivity {
                     etNewPassword.setText(usernumber);
                 }
             }
+            phone.close();
         }
     }
 
