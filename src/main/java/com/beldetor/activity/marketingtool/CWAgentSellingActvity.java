@@ -89,7 +89,7 @@ public class CWAgentSellingActvity extends BaseX5WebActivity {
     }
 
     /**
-     * Returns true only after it has called finish() itself. False tells the caller to close the
+     * Returns true after it has gone back in history or called finish() itself. False tells the caller to close the
      * screen, including when reading the history throws.
      */
     private boolean goBack() {
@@ -100,9 +100,9 @@ public class CWAgentSellingActvity extends BaseX5WebActivity {
                     int step = -1;
                     int i = 0;
                     Uri currentUri = Uri.parse(mWebBackForwardList.getItemAtIndex(mWebBackForwardList.getCurrentIndex()).getUrl());
-                    // Scans history entries from index (size - current index) down to 0 for the
+                    // Scans history entries from the one before the current index down to 0 for the
                     // first whose path differs from the current page.
-                    for (i = mWebBackForwardList.getSize() - mWebBackForwardList.getCurrentIndex(); i >= 0; i--) {
+                    for (i = mWebBackForwardList.getCurrentIndex() - 1; i >= 0; i--) {
                         if (!Utils.toString(Uri.parse(mWebBackForwardList.getItemAtIndex(i).getUrl()).getPath()).equals(Utils.toString(currentUri.getPath()))) {
                             step = i;
                             break;
@@ -115,7 +115,8 @@ public class CWAgentSellingActvity extends BaseX5WebActivity {
                     }
 
 
-                    return false;
+                    webView.goBackOrForward(step - mWebBackForwardList.getCurrentIndex());
+                    return true;
 
                 } else {
                     finish();
