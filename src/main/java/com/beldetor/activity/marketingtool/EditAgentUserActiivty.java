@@ -135,6 +135,7 @@ public class EditAgentUserActiivty extends BaseActivity{
             
             @Override
             public void onBussinessException(int errorCode, String errorDesc) {
+                Utils.toast(EditAgentUserActiivty.this, errorDesc);
             }
             
             @Override
