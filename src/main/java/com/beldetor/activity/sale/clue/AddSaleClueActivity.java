@@ -114,6 +114,7 @@ public class AddSaleClueActivity extends BaseActivity implements View.OnClickLis
 					@Override
 					public void onBussinessException(int errorCode,
 							String errorMessage) {
+						Utils.toast(AddSaleClueActivity.this, errorMessage);
 					}
 
 					@Override
