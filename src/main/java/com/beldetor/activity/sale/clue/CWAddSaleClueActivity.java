@@ -586,11 +586,11 @@ public class CWAddSaleClueActivity extends BaseActivity implements View.OnClickL
      */
     private void getByIdMsg() {
         progressDialog.show();
-        // A business error is ignored here; the form keeps what initLayout set.
+        // A business error is shown as a toast; the form keeps what initLayout set.
         somService.getByIdCarMsg(new PidRequest(pid), new BussinessCallBack<SaleWorkByIdCarMsg>() {
             @Override
             public void onBussinessException(int errorCode, String errorMessage) {
-
+                Utils.toast(CWAddSaleClueActivity.this, errorMessage);
             }
 
             @Override
@@ -649,7 +649,7 @@ public class CWAddSaleClueActivity extends BaseActivity implements View.OnClickL
         commonItem = items.get(4);
 
         //重要(有默认值)：车型类型；为0时表示选择的车型是系统提供的;为1时表示选择的车型是其他;
-        otherType = saleWorkOrder.getFldBrandID() > 0 && saleWorkOrder.getFldSeriesID() > 0
+        otherType = saleWorkOrder.getFldBrandID() <= 0 && saleWorkOrder.getFldSeriesID() <= 0
                 && saleWorkOrder.getFldModelID() <= 0 ? 1 : 0;
 
         if (otherType == 1) {
