@@ -235,7 +235,8 @@ public class PayManageActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onBussinessException(int errorCode, String errorMessage) {
-                return;
+                Utils.toast(PayManageActivity.this, errorMessage);
+                tvConfirm.setEnabled(false);
             }
 
             @Override
