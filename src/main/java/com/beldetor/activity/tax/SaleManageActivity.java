@@ -209,6 +209,10 @@ public class SaleManageActivity extends BaseActivity implements View.OnClickList
     }
 
     private void confirm() {
+        if (taxBuyFinance == null) {
+            Utils.toast(SaleManageActivity.this, "收款信息未加载！");
+            return;
+        }
         //1 为是 0 为否
         if (cbCheck.isChecked()) {
             // The checkbox becomes the isfk flag: "1" when checked, "0" otherwise.
@@ -309,9 +313,10 @@ public class SaleManageActivity extends BaseActivity implements View.OnClickList
         progressDialog.show();
         this.taxService.getFinance(financeRequest, new BussinessCallBack<TaxBuyFinance>() {
 
-            // A load error shows no message; the fields and the list keep what they already held.
+            // A load error shows the message; the fields and the list keep what they already held.
             @Override
             public void onBussinessException(int errorCode, String message) {
+                Utils.toast(SaleManageActivity.this, message);
             }
 
 
