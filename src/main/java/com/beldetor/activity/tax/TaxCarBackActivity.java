@@ -227,8 +227,8 @@ public class TaxCarBackActivity extends BaseActivity implements View.OnClickList
 
     private void reject() {
 
-        // The emptiness check uses the text as typed, while the request receives it trimmed.
-        if (TextUtils.isEmpty(specchEditTextInput.getEtLog().getText().toString())) {
+        // The emptiness check and the request both use the trimmed text.
+        if (TextUtils.isEmpty(specchEditTextInput.getEtLog().getText().toString().trim())) {
             Utils.toast(this, "备注不能为空");
         } else {
             FinceRejectRequest finceRejectRequest = new FinceRejectRequest();
