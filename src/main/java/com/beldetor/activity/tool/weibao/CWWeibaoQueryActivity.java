@@ -282,14 +282,15 @@ public class CWWeibaoQueryActivity extends BaseActivity implements View.OnClickL
                     }
                     // The brand views appear only once the logo loads. If the drawable is null
                     // they stay hidden, although carBrand is set and the query is allowed.
+                    final VinCodeInfo loadedInfo = vinCodeInfo;
                     imageLoader.loadDrawable(carBrand.getImgUrl(), new AsyncImageLoader.ImageCallback() {
                         @Override
                         public void imageLoaded(Drawable imgDrawable, String imgUrl) {
-                            if (imgDrawable != null) {
+                            if (imgDrawable != null && vinCodeInfo == loadedInfo) {
                                 ivBrand.setVisibility(View.VISIBLE);
                                 tvBrandName.setVisibility(View.VISIBLE);
                                 ivBrand.setImageDrawable(imgDrawable);
-                                tvBrandName.setText(Utils.isNull(vinCodeInfo.getBrandName()));
+                                tvBrandName.setText(Utils.isNull(loadedInfo.getBrandName()));
                             }
                         }
                     }, null);
@@ -309,6 +310,9 @@ public class CWWeibaoQueryActivity extends BaseActivity implements View.OnClickL
             // created.
             if (vinCodeInfo == null || carBrand == null) {//查询不到品牌信息
                 Utils.toast(this, "请输入正确的vin码");
+                return;
+            } else if (memberShip == null) {
+                Utils.toast(this, "会员卡信息为空");
                 return;
             } else if (layoutFadongji.getVisibility() == View.VISIBLE && !Utils.stringIsValid(etFadongji.getText().toString().trim())) {
                 Utils.toast(this, "亲，发动机号不能为空哦~");
