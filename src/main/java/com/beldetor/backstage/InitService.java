@@ -26,7 +26,7 @@ public class InitService extends Service {
     }
 
     @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
+    public int onStartCommand(Intent intent, int flags, final int startId) {
         ServiceUtils.getService(this, AssessWorkService.class).getCarBrandList(new BussinessCallBack<List<CarBrand>>() {
             @Override
             public void onBussinessException(int errorCode, String errorMessage) {
@@ -48,6 +48,12 @@ public class InitService extends Service {
                 } catch (DbException e) {
                     LogUtils.e("InitService 品牌保存失败", e);
                 }
+            }
+
+            @Override
+            public void onFinish() {
+                // Networks calls this after any answer, a failure or an expired session too.
+                InitService.this.stopSelf(startId);
             }
         });
         return START_NOT_STICKY;
