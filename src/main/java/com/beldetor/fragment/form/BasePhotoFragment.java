@@ -103,6 +103,7 @@ public abstract class BasePhotoFragment extends Fragment implements DialogInterf
     protected void clickImage(String imgUrl, String imgDesc, boolean copyable) {
         // Stored because toCamera reads it only after the dialog choice.
         this.imgDesc = imgDesc;
+        this.hasScan = false;
         if (copyable) {
             new AlertDialog.Builder(mContext).setItems(
                     new String[]{"\n\t相\t机\n", "\n\t图\t片\n"}, this).create().show();
@@ -111,8 +112,8 @@ public abstract class BasePhotoFragment extends Fragment implements DialogInterf
 
     protected void clickImage(String imgUrl, String imgDesc, boolean copyable, boolean hasScan) {
         this.imgDesc = imgDesc;
-        // hasScan is a field and the other overloads never reset it, so a true set here still
-        // applies to later camera results.
+        // hasScan is a field; the other overloads reset it to false, so a true set here applies
+        // only until one of them is called.
         this.hasScan = hasScan;
         if (copyable) {
             new AlertDialog.Builder(mContext).setItems(
@@ -140,6 +141,7 @@ public abstract class BasePhotoFragment extends Fragment implements DialogInterf
 
     protected void clickImage(final List<ImageInfo> imgUrls, final int idx, String imgDesc, final BasePhotoActivity.PhotoDeleteCallBack deleteCallBack) {
         this.imgDesc = imgDesc;
+        this.hasScan = false;
         // With no list or an empty slot, only the camera or picture choice is offered. A valid
         // list still needs idx within range for get(idx).
         if (!Utils.listIsValid(imgUrls) || imgUrls.get(idx) == null || !Utils.stringIsValid(imgUrls.get(idx).getUrl())) {
@@ -282,7 +284,7 @@ public abstract class BasePhotoFragment extends Fragment implements DialogInterf
      */
     private void toChoosePicture(Uri uri) {
         intent = new Intent(Intent.ACTION_PICK);// 打开相册的Action
-        intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         intent.putExtra("output", uri);// 设置相片的存储路径
         startActivityForResult(
                 intent,
@@ -384,7 +386,7 @@ public abstract class BasePhotoFragment extends Fragment implements DialogInterf
                 if (sdcardTempFile != null && sdcardTempFile.exists()) {
                     toEditPicture(Uri.fromFile(sdcardTempFile));
                 } else {
-                    Bundle extras = data.getExtras();
+                    Bundle extras = data == null ? null : data.getExtras();
                     if (extras != null) {
                         Bitmap photo = extras.getParcelable("data");
                         if (photo == null) {
@@ -471,10 +473,13 @@ public abstract class BasePhotoFragment extends Fragment implements DialogInterf
         if (progressUploadDialog == null)
             progressUploadDialog = Utils.createNotCanceledDialog(mContext,
                     "照片上传中...");
+        else
+            progressUploadDialog.setMessage("照片上传中...");
         progressUploadDialog.show();
         byte[] bt = null;
+        FileInputStream edistream = null;
         try {
-            FileInputStream edistream = new FileInputStream(file);
+            edistream = new FileInputStream(file);
             BufferedInputStream in = new BufferedInputStream(edistream);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             int c = in.read();
@@ -493,6 +498,9 @@ public abstract class BasePhotoFragment extends Fragment implements DialogInterf
             // 照片上传失败
             progressUploadDialog.dismiss();
             return;
+        } finally {
+            if (edistream != null)
+                Utils.safeClose(edistream);
         }
         // DEFAULT flags insert line breaks, and Base64 grows the payload by about 4/3. For
         // example, 500 KB becomes roughly 667 KB of text.
@@ -537,6 +545,8 @@ public abstract class BasePhotoFragment extends Fragment implements DialogInterf
         if (progressUploadDialog == null)
             progressUploadDialog = Utils.createNotCanceledDialog(mContext,
                     "照片上传中...");
+        else
+            progressUploadDialog.setMessage("照片上传中...");
         progressUploadDialog.show();
         Networks.uploadFile(mContext, file, folder,new BussinessCallBack<String>() {
             @Override
