@@ -63,11 +63,13 @@ public class LogisticsFragment extends Fragment implements
         });
         box.setNoDataMessage("暂无物流订单");
 
+        boolean wasOpen = isOpen;
+        isOpen = false;
         Bundle bundle = getArguments();
         if (bundle != null) {
             newStatus = bundle.getString("newStatus");
             keyword = bundle.getString("keyword");
-            if (bundle.getBoolean("isOpen")) {
+            if (wasOpen || bundle.getBoolean("isOpen")) {
                 setIsOpen(true);
             }
         }
