@@ -28,8 +28,7 @@ public class LoginService {
      * @return Account
      */
     public static Account getCurrUser(Context ctx) {
-        // This is cached after the first read. saveCurrUser does not refresh the cache; only
-        // logout clears it.
+        // This is cached after the first read. saveCurrUser and logout clear the cache.
         if (currUser == null) {
             currUser = getCurrentUser(ctx);
         }
@@ -67,8 +66,8 @@ public class LoginService {
      */
     public static boolean isLogined(Context ctx) {
         Account account = getCurrentUser(ctx);
-        // An empty session id counts as logged out. A null session id passes this check.
-        return account != null && !"".equals(account.getSessionId());
+        // An empty or null session id counts as logged out.
+        return account != null && account.getSessionId() != null && !"".equals(account.getSessionId());
     }
 
     /**
@@ -136,6 +135,7 @@ public class LoginService {
         boolean saved = false;
         DbUtils db = Databases.create(ctx);
         if (account != null) {
+            currUser = null;
             try {
                 //保证只有一条数据
                 db.deleteAll(Account.class);
