@@ -91,12 +91,14 @@ public class AsyncImageLoader {
             InputStream in = imageStore.load(imageUrl);
             if (in == null) {
                 HttpURLConnection conn = (HttpURLConnection) new URL(imageUrl).openConnection();
-                if (conn.getResponseCode() >= 300) {
+                try {
+                    if (conn.getResponseCode() >= 300) {
+                        return null;
+                    }
+                    imageStore.store(imageUrl, conn.getInputStream());
+                } finally {
                     conn.disconnect();
-                    return null;
                 }
-                imageStore.store(imageUrl, conn.getInputStream());
-                conn.disconnect();
                 in = imageStore.load(imageUrl);
             }
             Bitmap bitmap = BitmapFactory.decodeStream(in);
