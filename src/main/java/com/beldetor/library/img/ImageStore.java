@@ -33,15 +33,21 @@ public class ImageStore {
     public void store(String url, InputStream in) throws IOException {
         File file = new File(urlToPath(url));
         file.getParentFile().mkdirs();
-        OutputStream out = new FileOutputStream(file);
+        File tmp = File.createTempFile(file.getName(), ".tmp", file.getParentFile());
+        boolean complete = false;
+        OutputStream out = new FileOutputStream(tmp);
         try {
             byte[] buf = new byte[8192];
             for (int n; (n = in.read(buf)) > 0; ) {
                 out.write(buf, 0, n);
             }
+            complete = true;
         } finally {
             Utils.safeClose(out);
             Utils.safeClose(in);
+            if (!complete || !tmp.renameTo(file)) {
+                tmp.delete();
+            }
         }
     }
 }
