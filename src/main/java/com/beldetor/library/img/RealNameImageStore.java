@@ -60,6 +60,8 @@ public class RealNameImageStore {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Utils.safeClose(out);
+            fileOf(url).delete();
         } finally {
             Utils.safeClose(out);
         }
