@@ -213,7 +213,7 @@ public class Networks {
 				bodyJson.put("bundleID", commonNetworksInfo.getBundleID());
 				bodyJson.put("requestGroupID", commonNetworksInfo.getRequestGroupID());
 
-				bodyJson.put("UserID", folder);
+				bodyJson.put("UserID", userId);
 				bodyJson.put("Folder", folder);
 				bodyJson.put("image", bab);
 			}
