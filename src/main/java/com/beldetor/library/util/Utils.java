@@ -177,7 +177,11 @@ public class Utils {
      * 不用科学计数法的数字文本
      */
     public static String big(Object number) {
-        return new BigDecimal(toString(number)).toPlainString();
+        try {
+            return new BigDecimal(toString(number).trim()).toPlainString();
+        } catch (NumberFormatException e) {
+            return "0";
+        }
     }
 
     /* ---------------- 日期 ---------------- */
