@@ -47,6 +47,7 @@ public class SpeechHelper implements RecognitionListener {
                     @Override
                     public void onClick(DialogInterface d, int which) {
                         recognizer.cancel();
+                        release();
                     }
                 }).show();
     }
@@ -57,9 +58,17 @@ public class SpeechHelper implements RecognitionListener {
         }
     }
 
+    private void release() {
+        if (recognizer != null) {
+            recognizer.destroy();
+            recognizer = null;
+        }
+    }
+
     @Override
     public void onResults(Bundle results) {
         dismiss();
+        release();
         ArrayList<String> texts = results == null ? null : results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
         if (texts != null && !texts.isEmpty() && callback != null) {
             callback.report(texts.get(0));
@@ -69,6 +78,7 @@ public class SpeechHelper implements RecognitionListener {
     @Override
     public void onError(int error) {
         dismiss();
+        release();
         Utils.toast(activity, "没有识别到语音");
     }
 
