@@ -132,7 +132,7 @@ public class AllSettingDataUtil {
             @Override
             public void onBussinessException(int bussinessErrorCode, String bussinessErrorMessage) {
                 if (dataCallBack != null)
-                    ;
+                    dataCallBack.report(new ResponseInfo<List<AllSetting>>(null, null, false));
             }
 
             @Override
