@@ -104,7 +104,7 @@ public class AppUtils {
                 builder.setTitle(title);
             }
             builder.setView(view);
-            builder.setPositiveButton(okDesc, new DialogInterface.OnClickListener() {
+            final DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     String remark = specchEditTextInput.getEtLog().getText().toString().trim();
                     if (specchEditTextInput.isNecessary() && (!Utils.stringIsValid(remark))) {
@@ -116,7 +116,8 @@ public class AppUtils {
                         }
                     }
                 }
-            }).setNegativeButton(cancelDesc, new DialogInterface.OnClickListener() {
+            };
+            final DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     String remark = specchEditTextInput.getEtLog().getText().toString().trim();
                     if (specchEditTextInput.isNecessary() && (!Utils.stringIsValid(remark))) {
@@ -128,10 +129,22 @@ public class AppUtils {
                         }
                     }
                 }
-            }).show();
+            };
+            final AlertDialog alertDialog = builder.setPositiveButton(okDesc, okListener).setNegativeButton(cancelDesc, cancelListener).show();
+            keepOpenOnClick(alertDialog, DialogInterface.BUTTON_POSITIVE, okListener);
+            keepOpenOnClick(alertDialog, DialogInterface.BUTTON_NEGATIVE, cancelListener);
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private static void keepOpenOnClick(final AlertDialog alertDialog, final int which, final DialogInterface.OnClickListener listener) {
+        alertDialog.getButton(which).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onClick(alertDialog, which);
+            }
+        });
     }
 
     /**
