@@ -57,14 +57,16 @@ public class PermissionUtils {
      */
     public static void getPermissions(final Context context, boolean useCache, final Account user,
                                       final CommonInfoHelper.CommonCallback<TotalPermission> callback) {
+        boolean fromCache = false;
         if (useCache && user != null) {
             TotalPermission cached = readCache(context, user.getUserId());
             if (cached != null) {
                 totalPermission = cached;
                 callback.report(new ResponseInfo<TotalPermission>(null, cached, false));
-                return;
+                fromCache = true;
             }
         }
+        final boolean reported = fromCache;
         UserInfoService service = ServiceUtils.getService(context, UserInfoService.class);
         service.getUserPermission(new Object(), new BussinessCallBack<TotalPermission>() {
             @Override
@@ -79,18 +81,24 @@ public class PermissionUtils {
                         LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(MainActivity.ACTION_UPDATE_PERMISSION));
                     }
                 }
-                callback.report(responseInfo);
+                if (!reported) {
+                    callback.report(responseInfo);
+                }
             }
 
             @Override
             public void onBussinessException(int errorCode, String errorMessage) {
-                callback.report(new ResponseInfo<TotalPermission>(null, null, false));
+                if (!reported) {
+                    callback.report(new ResponseInfo<TotalPermission>(null, null, false));
+                }
             }
 
             @Override
             public void onFailure(HttpException error, String msg) {
                 super.onFailure(error, msg);
-                callback.report(new ResponseInfo<TotalPermission>(null, null, false));
+                if (!reported) {
+                    callback.report(new ResponseInfo<TotalPermission>(null, null, false));
+                }
             }
         });
     }
