@@ -217,7 +217,7 @@ public class PhotoUtil {
      */
     private void toChoosePicture(Uri uri) {
         Intent intent = new Intent(Intent.ACTION_PICK);
-        intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         // The picked image may come back through this output file instead of a data URI;
         // processChoosePic checks both.
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
@@ -351,7 +351,7 @@ public class PhotoUtil {
             } else {
                 // Last resort: a bitmap returned in the "data" extra. If there is none, the
                 // uncropped source image in imgUri is edited instead.
-                Bundle extras = data.getExtras();
+                Bundle extras = data != null ? data.getExtras() : null;
                 if (extras != null) {
                     Bitmap photo = extras.getParcelable("data");
 
@@ -537,10 +537,14 @@ public class PhotoUtil {
 
                             Utils.toast(mActivity, "图片提取异常，请重试！");
                             e.printStackTrace();
+                            if (mOnReportListener != null)
+                                mOnReportListener.setOnReport(null, null);
                         }
                     }).launch();
         } catch (Exception e) {
             e.printStackTrace();
+            if (mOnReportListener != null)
+                mOnReportListener.setOnReport(null, null);
         }
     }
 
