@@ -22,7 +22,6 @@ import com.beldetor.library.util.speech.SpeechHelper;
 import com.beldetor.util.html.HtmlUtils;
 import com.beldetor.util.html.common.system.CommonWebActivity;
 
-import java.net.URLDecoder;
 
 public class BeldeTorWebViewClient extends WebViewClient{
 
@@ -67,7 +66,7 @@ public class BeldeTorWebViewClient extends WebViewClient{
 
 	@Override
 	public boolean shouldOverrideUrlLoading(final WebView view, String url) {
-		url=URLDecoder.decode(url);
+		url=Uri.decode(url);
 		if(url.startsWith("beldetor://tips:") || url.startsWith("BeldeTor://tips:")){
 			String[] strs = url.split("://tips:");
 			if(Utils.stringIsValid(strs[strs.length-1]))
