@@ -171,11 +171,6 @@ public abstract class BaseDetailActivity extends BaseX5WebActivity implements Sw
         clearActions();
 
         if (swiper != null) {
-            try {
-                Thread.sleep(1000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
             swiper.setRefreshing(false);
         }
     }

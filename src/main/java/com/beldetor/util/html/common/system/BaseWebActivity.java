@@ -42,6 +42,7 @@ public abstract class BaseWebActivity extends BaseActivity implements
     }
 
     protected void initWebView(WebView webView) {
+        this.webView = webView;
         initWebView(webView, new CWWebViewClient(this), new CWWebChromeClient(this));
     }
 
@@ -76,10 +77,8 @@ public abstract class BaseWebActivity extends BaseActivity implements
     @Override
     public void onRefresh() {
         if (swiper != null) {
-            try {
-                Thread.sleep(1000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
+            if (webView != null) {
+                webView.reload();
             }
             swiper.setRefreshing(false);
         }

@@ -49,6 +49,9 @@ public abstract class BaseX5WebActivity extends BaseActivity implements SwipeRef
 	@Override
 	public void onRefresh() {
 		if (swiper != null) {
+			if (webView != null) {
+				webView.reload();
+			}
 			swiper.setRefreshing(false);
 		}
 	}
