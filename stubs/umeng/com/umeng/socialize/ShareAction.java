@@ -1,4 +1,4 @@
-// Stand-in for Umeng share: open() shares nothing and hands the share back to its listener.
+// Stand-in for Umeng share: open() and share() share nothing and hand the share back to the listener.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -26,6 +26,23 @@ public class ShareAction {
     public ShareAction setListenerList(UMShareListener... listeners) {
         this.listeners = listeners;
         return this;
+    }
+
+    public ShareAction setPlatform(SHARE_MEDIA platform) {
+        return setDisplayList(platform);
+    }
+
+    public ShareAction setShareContent(ShareContent content) {
+        return setContentList(content);
+    }
+
+    public ShareAction setCallback(UMShareListener listener) {
+        return setListenerList(listener);
+    }
+
+    /** Shares straight to the set platform, with no board. */
+    public void share() {
+        open();
     }
 
     /** The share board's first platform is taken; each listener hears its start and result. */

@@ -82,7 +82,7 @@ public class CommonShareDialog extends Activity implements View.OnClickListener 
             finish();
             return;
         }
-        new ShareAction(this).setDisplayList(platform).setContentList(content).setListenerList(shareListener).open();
+        new ShareAction(this).setPlatform(platform).setShareContent(content).setCallback(shareListener).share();
     }
 
     private UMShareListener shareListener = new UMShareListener() {
