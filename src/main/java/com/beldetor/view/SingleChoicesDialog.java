@@ -93,7 +93,9 @@ public class SingleChoicesDialog extends Dialog implements AdapterView.OnItemCli
             @Override
             public void onClick(View v) {
                 // Back restores the label of the preselected row, not the tapped one.
-                textView.setText(items[cIndex]);
+                if (items.length > 0) {
+                    textView.setText(items[cIndex]);
+                }
                 dismiss();
             }
         });
@@ -110,8 +112,10 @@ public class SingleChoicesDialog extends Dialog implements AdapterView.OnItemCli
                 if (onSubmitListener != null) {
                     // Text and tag are written only when a listener is set. The tag becomes the
                     // chosen value, so reopening preselects that row.
-                    textView.setTag(values[adapter.getIsCheckPosition()]);
-                    textView.setText(items[adapter.getIsCheckPosition()].toString());
+                    if (items.length > 0) {
+                        textView.setTag(values[adapter.getIsCheckPosition()]);
+                        textView.setText(items[adapter.getIsCheckPosition()].toString());
+                    }
                     onSubmitListener.onSave(SingleChoicesDialog.this);
                 }
             }
