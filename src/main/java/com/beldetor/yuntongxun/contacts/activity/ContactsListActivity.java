@@ -46,6 +46,14 @@ public class ContactsListActivity extends BaseFragmentActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (fragmentManager == getSupportFragmentManager()) {
+			fragmentManager = null;
+		}
+	}
+
 	public static void changeFragment(Fragment fragment) {
 		changeFragment(fragment, false);
 	}
