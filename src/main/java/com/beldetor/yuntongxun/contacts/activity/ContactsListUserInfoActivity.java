@@ -228,12 +228,12 @@ public class ContactsListUserInfoActivity extends BaseActivity implements SwipeR
 			// also ignored on click by callPhone.
 			if (Utils.stringIsValid(Utils.toString(contactsListUserList.getPhoneNumber()).trim())) {
 				layoutPhoneNumberTvValue.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.icon_call_phone, 0);
-				layoutPhoneNumberTvValue.setPadding(0, 0, DisplayUtil.px2dip(this, 5), 0);
+				layoutPhoneNumberTvValue.setPadding(0, 0, DisplayUtil.dip2px(this, 5), 0);
 			}
 
 			if (Utils.stringIsValid(Utils.toString(contactsListUserList.getUserMobile()).trim())) {
 				layoutUserMobileTvValue.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.icon_call_phone, 0);
-				layoutUserMobileTvValue.setPadding(0, 0, DisplayUtil.px2dip(this, 5), 0);
+				layoutUserMobileTvValue.setPadding(0, 0, DisplayUtil.dip2px(this, 5), 0);
 			}
 
 			layoutUserEmailTvValue.setOnClickListener(new View.OnClickListener() {
@@ -352,9 +352,11 @@ public class ContactsListUserInfoActivity extends BaseActivity implements SwipeR
 		contactsListHelper.getUserByVoIP(useCache, request, new ContactsListHelper.ContactsListCallback<ContactsListUserList>() {
 			@Override
 			public void report(ResponseInfo<ContactsListUserList> callBack) {
-				// The result may be null. It is stored before the delayed message so that bind
-				// reads it.
-				contactsListUserList = callBack.result;
+				// The report is null on failure, and its result may be null. A non-null result is
+				// stored before the delayed message so that bind reads it.
+				if (callBack != null && callBack.result != null) {
+					contactsListUserList = callBack.result;
+				}
 				// The 200ms delay hands binding to this Handler; the code type decides the spinner
 				// handling.
 				handler.sendEmptyMessageDelayed(loadType, 200);
