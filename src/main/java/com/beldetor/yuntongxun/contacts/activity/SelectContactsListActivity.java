@@ -223,5 +223,17 @@ public class SelectContactsListActivity extends BaseFragmentActivity implements 
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
+        if (fragmentManager == getSupportFragmentManager()) {
+            fragmentManager = null;
+            currentFragment = null;
+        }
+        super.onDestroy();
+    }
+
 
 }
