@@ -154,7 +154,7 @@ public class SelectShareCarActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onSearchClick(View view) {
                         // A search restarts at page 1. Other loadData calls pass an empty keyword,
-                        // so a later pull, page or filter reload queries without it.
+                        // so a later pull or filter reload queries without it. Paging keeps it.
                         loadData(PullToRefreshView.FreshActionType.REFRESH,
                                 etSeach.getText().toString());
                     }
@@ -312,7 +312,8 @@ public class SelectShareCarActivity extends BaseActivity implements View.OnClick
             vehicleQueryRequest.setPageNo(1);
         }
 
-        vehicleQuery.setKeyWord(searchName);
+        if (action != PullToRefreshView.FreshActionType.LOAD_MORE)
+            vehicleQuery.setKeyWord(searchName);
         vehicleQueryRequest.setQuery(vehicleQuery);
         vehicleQueryRequest.setPageSize(pageSize);
 
