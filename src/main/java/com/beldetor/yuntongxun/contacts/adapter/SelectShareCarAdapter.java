@@ -146,6 +146,7 @@ public class SelectShareCarAdapter extends AbstractBaseAdapter<VehicleData> {
                     }, v.getResources().getDrawable(R.mipmap.icon_logo_photo));
 
         } else {
+            ivPic.setTag(null);
             ivPic.setImageDrawable(v.getResources().getDrawable(R.mipmap.icon_logo_photo));
         }
     }
