@@ -124,7 +124,7 @@ public class ContactsHomeFragment extends BaseFragment {
 						// The position is checked because the adapter can shrink between the swipe
 						// and the tap.
 						if (position < contactsHome2Adapter.getCount() && position >= 0) {
-							ContactsListUserList contactsListUserList = (ContactsListUserList) contactsHome2Adapter.getData().get(position);
+							final ContactsListUserList contactsListUserList = (ContactsListUserList) contactsHome2Adapter.getData().get(position);
 							if (contactsListUserList != null
 									&& Utils.stringIsValid(contactsListUserList.getContactsVoIP())) {
 								// The delete request takes a list, so this single VoIP account is
@@ -140,13 +140,13 @@ public class ContactsHomeFragment extends BaseFragment {
 										public void onSuccess(ResponseInfo<Integer> responseInfo) {
 											// The swiped row is removed whether the server reports
 											// success or a business error.
-											contactsHome2Adapter.remove(position);
+											removeRow(contactsListUserList);
 											contactsHome2Adapter.notifyDataSetChanged();
 										}
 
 										@Override
 										public void onBussinessException(int code, String message) {
-											contactsHome2Adapter.remove(position);
+											removeRow(contactsListUserList);
 											contactsHome2Adapter.notifyDataSetChanged();
 										}
 									});
@@ -197,6 +197,17 @@ public class ContactsHomeFragment extends BaseFragment {
 		});
 		
 		return view;
+	}
+
+	/**
+	 * Removes the row where it stands now, and its letter header when no contact shares it any
+	 * more. A row that a reload has already replaced is not in the list and nothing is removed.
+	 */
+	private void removeRow(ContactsListUserList row) {
+		int index = contactsHome2Adapter.getData().indexOf(row);
+		if (index >= 0) {
+			contactsHome2Adapter.remove(index);
+		}
 	}
 	
 	/**
