@@ -174,8 +174,10 @@ public class ContactsListSubsidiaryFragment extends BaseFragment implements
                 getActivity().getSupportFragmentManager().popBackStack();
             }
         };
-        spannableString1.setSpan(regionClickableSpan, 10, 10 + regionName.length(), 33); //SPAN_EXCLUSIVE_EXCLUSIVE
-        spannableString1.setSpan(new ForegroundColorSpan(Color.parseColor("#438eb9")), 10, 10 + regionName.length(), 33); //SPAN_EXCLUSIVE_EXCLUSIVE
+        if(Utils.stringIsValid(regionName)) {
+            spannableString1.setSpan(regionClickableSpan, 10, 10 + regionName.length(), 33); //SPAN_EXCLUSIVE_EXCLUSIVE
+            spannableString1.setSpan(new ForegroundColorSpan(Color.parseColor("#438eb9")), 10, 10 + regionName.length(), 33); //SPAN_EXCLUSIVE_EXCLUSIVE
+        }
         tvNav.setText(spannableString1);
         tvNav.setHighlightColor(Color.TRANSPARENT);
         // 后面这个不加就不能响应点击字体部分
