@@ -163,8 +163,10 @@ public class ContactsListUserFragment extends BaseFragment implements
             }
         };
         // The region name starts right after "联系人" and one separator, at index 10.
-        spannableString.setSpan(regionClickableSpan, 10, 10 + regionName.length(), 33); //SPAN_EXCLUSIVE_EXCLUSIVE
-        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#438eb9")), 10, 10 + regionName.length(), 33); //SPAN_EXCLUSIVE_EXCLUSIVE
+        if (Utils.stringIsValid(regionName)) {
+            spannableString.setSpan(regionClickableSpan, 10, 10 + regionName.length(), 33); //SPAN_EXCLUSIVE_EXCLUSIVE
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#438eb9")), 10, 10 + regionName.length(), 33); //SPAN_EXCLUSIVE_EXCLUSIVE
+        }
         // 第三个位置为“门店”，为切点
         regionClickableSpan = new ClickableSpan() {
             @Override
@@ -178,8 +180,10 @@ public class ContactsListUserFragment extends BaseFragment implements
             }
         };
         // The subsidiary name starts one separator (7 chars) after the end of the region name.
-        spannableString.setSpan(regionClickableSpan, 10 + regionName.length() + 7, 10 + regionName.length() + 7 + subName.length(), 33); //SPAN_EXCLUSIVE_EXCLUSIVE
-        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#438eb9")), 10 + regionName.length() + 7, 10 + regionName.length() + 7 + subName.length(), 33); //SPAN_EXCLUSIVE_EXCLUSIVE
+        if (Utils.stringIsValid(regionName) && Utils.stringIsValid(subName)) {
+            spannableString.setSpan(regionClickableSpan, 10 + regionName.length() + 7, 10 + regionName.length() + 7 + subName.length(), 33); //SPAN_EXCLUSIVE_EXCLUSIVE
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#438eb9")), 10 + regionName.length() + 7, 10 + regionName.length() + 7 + subName.length(), 33); //SPAN_EXCLUSIVE_EXCLUSIVE
+        }
         tvNav.setText(spannableString);
         tvNav.setHighlightColor(Color.TRANSPARENT);
         // 后面这个不加就不能响应点击字体部分
