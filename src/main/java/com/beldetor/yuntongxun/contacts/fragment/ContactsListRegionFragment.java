@@ -202,8 +202,9 @@ public class ContactsListRegionFragment extends BaseFragment implements SwipeRef
 						contactsListRegionAdapter.addRows(contactsList.getUserList());
 					}
 				}
-				// The adapter update and spinner stop run 200 ms after the data is in place,
-				// through the handler.
+				contactsListRegionAdapter.notifyDataSetChanged();
+				// A second adapter update and the spinner stop run 200 ms after the data is in
+				// place, through the handler.
 				handler.sendEmptyMessageDelayed(loadType, 200);
 			}
 		});

@@ -263,6 +263,7 @@ public class ContactsListSubsidiaryFragment extends BaseFragment implements
                         adapter.addRows(contactsList.getUserList());
                     }
                 }
+                adapter.notifyDataSetChanged();
                 handler.sendEmptyMessageDelayed(loadType, 200);
             }
         });

@@ -257,6 +257,7 @@ public class ContactsListUserFragment extends BaseFragment implements
                 if (Utils.listIsValid(contactsList)) {
                     adapter.addRows(contactsList);
                 }
+                adapter.notifyDataSetChanged();
                 handler.sendEmptyMessageDelayed(loadType, 200);
             }
         });

@@ -166,6 +166,7 @@ public class SelectContactsHomeFragment extends BaseFragment{
                 if(Utils.listIsValid(contactsListUserLists)) {
                     selectContactsListUserAdapter.getData().addAll(contactsListUserLists);
                 }
+                selectContactsListUserAdapter.notifyDataSetChanged();
                 handler.sendEmptyMessageDelayed(loadType, 200);
             }
         });

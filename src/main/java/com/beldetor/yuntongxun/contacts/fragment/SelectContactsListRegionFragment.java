@@ -248,8 +248,9 @@ public class SelectContactsListRegionFragment extends BaseFragment implements Sw
 
                 }
 
-                // The notify and the spinner stop both wait 200 ms. loadType picks the handler
-                // branch.
+                adapter.notifyDataSetChanged();
+                // A second notify and the spinner stop both wait 200 ms. loadType picks the
+                // handler branch.
                 handler.sendEmptyMessageDelayed(loadType, 200);
             }
         });

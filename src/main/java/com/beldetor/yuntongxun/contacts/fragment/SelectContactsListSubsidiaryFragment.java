@@ -243,7 +243,8 @@ public class SelectContactsListSubsidiaryFragment extends BaseFragment implement
 
                 }
 
-                // The notify, and for refresh the spinner stop, wait 200 ms.
+                adapter.notifyDataSetChanged();
+                // A second notify, and for refresh the spinner stop, wait 200 ms.
                 handler.sendEmptyMessageDelayed(loadType, 200);
             }
         });

@@ -224,7 +224,8 @@ public class SelectContactsListUserFragment extends BaseFragment implements Swip
                 if (Utils.listIsValid(contactsList)) {
                     adapter.addRows(contactsList);
                 }
-                // The notify, and for refresh the spinner stop, wait 200 ms.
+                adapter.notifyDataSetChanged();
+                // A second notify, and for refresh the spinner stop, wait 200 ms.
                 handler.sendEmptyMessageDelayed(loadType, 200);
             }
         });
