@@ -193,7 +193,7 @@ public class ContactsListRegionFragment extends BaseFragment implements SwipeRef
 				// Old rows are cleared before adding, so a refresh replaces the list instead of
 				// doubling it.
 				contactsListRegionAdapter.getData().clear();
-				ContactsList contactsList = callBack.result;
+				ContactsList contactsList = callBack == null ? null : callBack.result;
 				if(contactsList != null){
 					if(Utils.listIsValid(contactsList.getRegionList())){
 						contactsListRegionAdapter.addRows(contactsList.getRegionList());

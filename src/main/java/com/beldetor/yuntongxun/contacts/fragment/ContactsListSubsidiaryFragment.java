@@ -251,7 +251,7 @@ public class ContactsListSubsidiaryFragment extends BaseFragment implements
                 // Clearing first means an empty or null response shows no rows instead of the
                 // previous ones.
                 adapter.getData().clear();
-                ContactsList contactsList = callBack.result;
+                ContactsList contactsList = callBack == null ? null : callBack.result;
                 if(contactsList != null) {
                     if (Utils.listIsValid(contactsList.getSubsidiaryList())) {
                         // Subsidiaries are added before users, so they appear above them in the

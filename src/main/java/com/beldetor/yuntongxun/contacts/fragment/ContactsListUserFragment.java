@@ -253,7 +253,7 @@ public class ContactsListUserFragment extends BaseFragment implements
                 // Clearing first means an empty or null response shows no rows instead of the
                 // previous ones.
                 adapter.getData().clear();
-                List<ContactsListUserList> contactsList = callBack.result;
+                List<ContactsListUserList> contactsList = callBack == null ? null : callBack.result;
                 if (Utils.listIsValid(contactsList)) {
                     adapter.addRows(contactsList);
                 }

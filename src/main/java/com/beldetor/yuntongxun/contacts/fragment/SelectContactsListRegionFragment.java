@@ -234,7 +234,7 @@ public class SelectContactsListRegionFragment extends BaseFragment implements Sw
                 // leaves the list empty.
                 adapter.getData().clear();
 
-                ContactsList contactsList = callBack.result;
+                ContactsList contactsList = callBack == null ? null : callBack.result;
                 if (contactsList != null) {
 
                     // Regions are added before users, so region rows come first.

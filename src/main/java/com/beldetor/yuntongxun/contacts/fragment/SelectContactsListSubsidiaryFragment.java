@@ -229,7 +229,7 @@ public class SelectContactsListSubsidiaryFragment extends BaseFragment implement
                 // empty.
                 adapter.getData().clear();
 
-                ContactsList contactsList = callBack.result;
+                ContactsList contactsList = callBack == null ? null : callBack.result;
                 if (contactsList != null) {
 
                     // Subsidiaries are added before users, so their rows come first.

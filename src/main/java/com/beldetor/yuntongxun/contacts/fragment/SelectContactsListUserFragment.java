@@ -219,7 +219,7 @@ public class SelectContactsListUserFragment extends BaseFragment implements Swip
                 // Cleared first so a reload replaces the rows.
                 adapter.getData().clear();
 
-                List<ContactsListUserList> contactsList = callBack.result;
+                List<ContactsListUserList> contactsList = callBack == null ? null : callBack.result;
                 // A null or empty result leaves the list empty.
                 if (Utils.listIsValid(contactsList)) {
                     adapter.addRows(contactsList);

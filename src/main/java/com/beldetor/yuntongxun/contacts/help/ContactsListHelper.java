@@ -446,6 +446,10 @@ public class ContactsListHelper {
             @Override
             public void onSuccess(ResponseInfo<ContactsListUserList> responseInfo) {
                 final ContactsListUserList contactsListUserList = responseInfo.result;
+                if (contactsListUserList == null) {
+                    dataCallBack.report(responseInfo);
+                    return;
+                }
                 try {
                     contactsListUserList.setContactsVoIP(contactsListUserList.getVoip());
                     // After the swap, voip holds the requested number, not the owner's as in the
@@ -464,6 +468,17 @@ public class ContactsListHelper {
 
             @Override
             public void onBussinessException(int errorCode, String errorMessage) {
+                if (dataCallBack != null) {
+                    dataCallBack.report(null);
+                }
+            }
+
+            @Override
+            public void onFailure(HttpException error, String msg) {
+                super.onFailure(error, msg);
+                if (dataCallBack != null) {
+                    dataCallBack.report(null);
+                }
             }
 
             @Override
