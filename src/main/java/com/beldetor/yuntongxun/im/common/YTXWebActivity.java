@@ -89,6 +89,7 @@ public class YTXWebActivity extends BaseX5WebActivity implements View.OnClickLis
         webView.loadUrl(url);
 
         ivTitleRight.setOnClickListener(this);
+        ivTitleBack.setOnClickListener(this);
 
 
     }
@@ -166,8 +167,7 @@ public class YTXWebActivity extends BaseX5WebActivity implements View.OnClickLis
         view.getUrl();
         tvTitle.setText(title);
 
-        // The back listener is set only here, so taps on back before the first title arrives do
-        // nothing.
+        // The back listener is first set in initLayout; setting it again here is harmless.
         ivTitleBack.setOnClickListener(this);
     }
 
