@@ -51,6 +51,11 @@ public class ECMessage {
         this.to = to;
     }
 
+    /** The chat a message belongs to: a group's id ("g" + n) when sent to a group, else the sender. */
+    public String getSessionId() {
+        return to != null && to.startsWith("g") ? to : form;
+    }
+
     public Type getType() {
         return type;
     }

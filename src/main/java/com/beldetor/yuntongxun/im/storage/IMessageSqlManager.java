@@ -22,7 +22,7 @@ public class IMessageSqlManager extends AbstractSQLManager {
      * 保存一条收到或发出的消息并更新其会话，返回行号
      */
     public static long insertIMessage(ECMessage msg, int boxType) {
-        String sessionId = boxType == BOX_TYPE_OUT ? msg.getTo() : msg.getForm();
+        String sessionId = boxType == BOX_TYPE_OUT ? msg.getTo() : msg.getSessionId();
         ContentValues values = new ContentValues();
         values.put("msgid", msg.getMsgId());
         values.put("sid", sessionId);
