@@ -183,6 +183,13 @@ public class MessageCenterActivity extends BaseFragmentActivity implements View.
 	}
 
 	
+	@Override
+	protected void onDestroy() {
+		if (fragmentManager == getSupportFragmentManager())
+			fragmentManager = null;
+		super.onDestroy();
+	}
+	
 	/**
 	 * 首次加载使用
 	 */

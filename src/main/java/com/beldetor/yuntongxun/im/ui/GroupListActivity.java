@@ -64,6 +64,13 @@ public class GroupListActivity extends BaseFragmentActivity{
 
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (fragmentManager == getSupportFragmentManager())
+			fragmentManager = null;
+		super.onDestroy();
+	}
+	
 	public static final String EXTRA_SEARCH_TYPE = "search_type@yuntongxun.com";
 	public static final int SEARCH_BY_INDISTINCT_NAME = 2;
 	
