@@ -1,6 +1,7 @@
 package com.beldetor.yuntongxun.im.ui.chatting.view;
 
 import android.util.TypedValue;
+import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -25,7 +26,7 @@ public class ChattingItemContainer extends RelativeLayout {
         mResource = resource;
 
         // The time label is added first so the content view can be placed below its id.
-        TextView times = new TextView(getContext(), null, R.style.ChattingUISplit);
+        TextView times = new TextView(new ContextThemeWrapper(getContext(), R.style.ChattingUISplit), null, 0);
         times.setId(R.id.chatting_time_tv);
         times.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         RelativeLayout.LayoutParams timeParms = new RelativeLayout.LayoutParams(
