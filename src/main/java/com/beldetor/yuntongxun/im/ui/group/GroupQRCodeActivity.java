@@ -105,10 +105,10 @@ public class GroupQRCodeActivity extends BaseActivity implements View.OnClickLis
         civPhoto.setVisibility(View.VISIBLE);
         ivText.setVisibility(View.GONE);
         tvMonLayer.setVisibility(View.GONE);
-        tvGroupName.setText(mGroup.getName());
+        tvGroupName.setText(mGroup != null ? mGroup.getName() : "");
 
         int padding = getResources().getDimensionPixelSize(R.dimen.OneDPPadding);
-        Bitmap bitmap = ContactLogic.getChatroomPhoto(mGroup.getGroupId());
+        Bitmap bitmap = mGroup != null ? ContactLogic.getChatroomPhoto(mGroup.getGroupId()) : null;
         // A real group photo gets a thin padding ring, while the default head has none.
         if (bitmap != null) {
             civPhoto.setImageBitmap(bitmap);
@@ -153,11 +153,14 @@ public class GroupQRCodeActivity extends BaseActivity implements View.OnClickLis
             appDir.mkdir();
         }
         // A millisecond timestamp name puts each save in a new file.
-        String fileName = System.currentTimeMillis() + ".jpg";
+        String fileName = System.currentTimeMillis() + ".png";
         File file = new File(appDir, fileName);
 
         //通过io流的方式来压缩保存图片
         saveBitmap(bitmap, file.getAbsolutePath());
+        if (!file.exists()) {
+            return null;
+        }
 
         //把文件插入到系统图库
         try {
@@ -198,6 +201,7 @@ public class GroupQRCodeActivity extends BaseActivity implements View.OnClickLis
             fos.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            new File(filePath).delete();
         } finally {
             if (fos != null) {
                 try {
