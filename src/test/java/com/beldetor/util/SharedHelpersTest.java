@@ -52,15 +52,18 @@ public class SharedHelpersTest {
             }
         });
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.getButton(DialogInterface.BUTTON_POSITIVE).isShown());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestEnv.settle();
         assertEquals("亲，退车原因不能为空", ShadowToast.getTextOfLatestToast());
         assertNull(remark[0]);
+        assertTrue(dialog.isShowing());
 
         ((EditText) shadowOf(dialog).getView().findViewById(R.id.etLog)).setText(" 车况不符 ");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestEnv.settle();
         assertEquals("车况不符", remark[0]);
+        assertFalse(dialog.isShowing());
     }
 
     @Test
