@@ -5,6 +5,7 @@ import static com.beldetor.activity.sale.Forms.start;
 import static com.beldetor.activity.sale.Forms.stored;
 import static com.beldetor.activity.sale.Forms.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.beldetor.R;
 import com.beldetor.TestEnv;
 import com.beldetor.activity.WorkbenchListsTest;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AuditListTest {
@@ -81,4 +85,24 @@ public class AuditListTest {
         assertEquals("采购退车", back.getStringExtra("applyType"));
         assertEquals("管理员", text(start(TaxCarBackActivity.class, back), R.id.tvCreator));
     }
+
+    @Test
+    public void receiptConfirmWithoutARecordWarns() {
+        SalePayActivity list = WorkbenchListsTest.open("销售收款", SalePayActivity.class).get();
+        // 列表显示后收款记录已不在
+        JSONArray finances = TestEnv.server().table("finances");
+        JSONObject receipt = stored("finances", "id", 202);
+        int at = finances.indexOf(receipt);
+        finances.remove(at);
+        try {
+            SaleManageActivity activity = start(SaleManageActivity.class, tap(list, "本田 雅阁"));
+            assertTrue(activity.findViewById(R.id.tvConfirm).isShown());
+            click(activity, R.id.tvConfirm);
+            assertEquals("收款信息未加载！", ShadowToast.getTextOfLatestToast());
+            assertFalse(activity.isFinishing());
+        } finally {
+            finances.add(at, receipt);
+        }
+    }
+
 }
