@@ -10,7 +10,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -105,4 +107,14 @@ public class AuditListTest {
         }
     }
 
+    @Test
+    public void paymentLoadErrorDisablesConfirm() {
+        BuyPayActivity list = WorkbenchListsTest.open("收购付款", BuyPayActivity.class).get();
+        // 列表显示后网络断开
+        shadowOf((ConnectivityManager) list.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        PayManageActivity activity = start(PayManageActivity.class, tap(list, "丰田 卡罗拉 2019款 1.2T 自动GL  沪B23456"));
+        assertEquals("网络未连接错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.findViewById(R.id.tvConfirm).isShown());
+        assertFalse(activity.findViewById(R.id.tvConfirm).isEnabled());
+    }
 }
