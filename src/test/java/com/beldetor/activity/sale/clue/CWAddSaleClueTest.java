@@ -23,6 +23,7 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONObject;
 import com.beldetor.R;
 import com.beldetor.TestEnv;
+import com.beldetor.activity.WorkbenchListsTest;
 import com.beldetor.activity.common.CarModelChoiceActivity;
 import com.beldetor.activity.help.CommonInfoHelper;
 import com.beldetor.activity.sale.workorder.SaleFollowUpActivity;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -119,5 +121,37 @@ public class CWAddSaleClueTest {
         assertEquals("张三", value(row(activity, 7)));
         assertEquals("已挑选车辆(1)", value(row(activity, 8)));
         assertEquals(1, ((ListView) activity.findViewById(R.id.lvCarList)).getAdapter().getCount());
+    }
+
+    @Test
+    public void leadWithACustomModelSavesAgainWithItsNamesAndNoIds() {
+        JSONObject work = new JSONObject();
+        work.put("pid", 9102);
+        work.put("fldLYLB", "2");
+        work.put("userName", "周九");
+        work.put("phone", "13900000009");
+        work.put("carModel", "预算八万");
+        work.put("contentType", 1);
+        work.put("fldRegionId", "R01");
+        work.put("fldSubId", "S0101");
+        work.put("brandName", "自定品牌");
+        work.put("seriesName", "自定车系");
+        work.put("modelName", "自定车款");
+        work.put("year", 2019);
+        work.put("accessFollowUpPeopleID", "sales01");
+        TestEnv.server().table("saleWorkOrders").add(work);
+        CWSaleWorkListActivity list = WorkbenchListsTest.open("零售线索", CWSaleWorkListActivity.class).get();
+        WorkbenchListsTest.listRow(list, "周九").performClick();
+        CWAddSaleClueActivity edit = next(list, CWAddSaleClueActivity.class);
+        assertTrue(value(row(edit, 4)).contains("自定车系"));
+
+        assertTrue(edit.findViewById(R.id.tvTitleRight).isShown());
+        click(edit, R.id.tvTitleRight);
+        assertEquals(ShadowToast.getTextOfLatestToast(), "亲,编辑成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        JSONObject saved = stored("saleWorkOrders", "pid", 9102);
+        assertEquals("自定车款", saved.getString("modelName"));
+        assertEquals("自定车系", saved.getString("seriesName"));
+        assertEquals(0, saved.getIntValue("brandID"));
+        assertEquals(0, saved.getIntValue("modelID"));
     }
 }
