@@ -1,6 +1,7 @@
 package com.beldetor.activity.tool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.beldetor.R;
 import com.beldetor.TestEnv;
@@ -89,5 +91,24 @@ public class WeibaoQueryTest {
         activity.findViewById(R.id.btnQueryCheck).performClick();
         assertTrue(TestEnv.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
         assertEquals(3, shadowOf(activity).getNextStartedActivity().getIntExtra("brandId", 0));
+    }
+
+    @Test
+    public void queryWithoutMembershipToastsInsteadOfCrashing() {
+        JSONArray members = TestEnv.server().table("webMembers");
+        Object member = members.remove(0);
+        try {
+            CWWeibaoQueryActivity activity = open();
+            assertTrue(TestEnv.waitFor(() -> "会员卡不存在".equals(ShadowToast.getTextOfLatestToast())));
+            ((EditText) activity.findViewById(R.id.etVin)).setText("LSVAA4180J2000101");
+            assertTrue(TestEnv.waitFor(() -> activity.findViewById(R.id.tvBrandName).getVisibility() == View.VISIBLE));
+
+            assertTrue(activity.findViewById(R.id.btnQueryCheck).isShown());
+            activity.findViewById(R.id.btnQueryCheck).performClick();
+            assertEquals("会员卡信息为空", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(activity).peekNextStartedActivity());
+        } finally {
+            members.add(0, member);
+        }
     }
 }
