@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.jpush.android.api.JPushInterface;
@@ -85,6 +88,25 @@ public class LoginActivityTest {
         assertEquals("用户名或密码错误", shadowOf(alert).getMessage().toString());
         assertTrue(((Button) activity.findViewById(R.id.btnLogin)).isEnabled());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void failedPermissionFetchFreesButtonAndDismissesProgress() {
+        // without its permission data the stand-in's permission endpoint fails, the retry too
+        Object permissions = TestEnv.server().data.remove("userPermissions");
+        try {
+            assertTrue(activity.findViewById(R.id.btnLogin).isShown());
+            submit("admin", "123456");
+
+            assertTrue(activity.findViewById(R.id.btnLogin).isEnabled());
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
+            }
+            assertFalse(activity.isFinishing());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        } finally {
+            TestEnv.server().data.put("userPermissions", permissions);
+        }
     }
 
     @Test
