@@ -11,7 +11,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-/** Endpoints of purchase assessments, the brand/series/model catalogue and the pickers of the assessment form (issue 6). */
+/** Endpoints of purchase assessments, the brand/series/model catalogue and the pickers of the assessment form. */
 class AssessHandler {
     private static final String API = "/webapi/api/AssessWork/";
     /** Fields that Networks adds to every request body; they are not the order's. */

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Endpoints of cars, inventory counts, store search, sale pricing and car photos (issue 7). */
+/** Endpoints of cars, inventory counts, store search, sale pricing and car photos. */
 class CarHandler {
     private static final String API = "/webapi/api/Car/";
     /** Fields that Networks adds to every request body; they are not the car's. */

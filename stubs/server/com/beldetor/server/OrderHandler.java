@@ -10,7 +10,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-/** Endpoints of purchase orders, retail leads, sales orders and finance (issue 8). */
+/** Endpoints of purchase orders, retail leads, sales orders and finance. */
 class OrderHandler {
     private static final String API = "/webapi/api/";
 

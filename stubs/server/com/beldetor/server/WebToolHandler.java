@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/** Endpoints of the maintenance-record query and its payment, logistics and brokers (issue 9). */
+/** Endpoints of the maintenance-record query and its payment, logistics and brokers. */
 class WebToolHandler {
     private static final String SAAS = "/saaswebapi/api/";
     private static final String API = "/webapi/api/";

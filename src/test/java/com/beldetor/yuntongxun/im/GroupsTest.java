@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 
-/** Job 8 of issue 5: my groups, the search and create entries, the group QR card. */
+/** My groups, the search and create entries, the group QR card. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GroupsTest {

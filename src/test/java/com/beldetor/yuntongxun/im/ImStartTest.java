@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 1 of issue 5: the IM log-in after the app's log-in, and what the connect state leads to. */
+/** The IM log-in after the app's log-in, and what the connect state leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class ImStartTest {
 

@@ -27,7 +27,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
-/** Job 9 of issue 5: a web page read for its title, picture and description, shared or forwarded. */
+/** A web page read for its title, picture and description, shared or forwarded. */
 @RunWith(RobolectricTestRunner.class)
 public class YTXWebActivityTest {
 

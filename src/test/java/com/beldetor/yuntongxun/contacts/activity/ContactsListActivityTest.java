@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Job 4 of issue 5: the directory by region, store and user. */
+/** The directory by region, store and user. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsListActivityTest {
 

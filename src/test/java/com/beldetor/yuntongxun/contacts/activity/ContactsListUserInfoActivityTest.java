@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Job 5 of issue 5: the contact card. */
+/** The contact card. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsListUserInfoActivityTest {
 

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 2 of issue 5: the message tab, its two lists and the system-message sessions. */
+/** The message tab, its two lists and the system-message sessions. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterActivityTest {
 

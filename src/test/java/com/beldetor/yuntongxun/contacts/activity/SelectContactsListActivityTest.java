@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
-/** Job 6 of issue 5: picking group members, and forwarding a page to a contact. */
+/** Picking group members, and forwarding a page to a contact. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectContactsListActivityTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 7 of issue 5: the share-car picker over the stock cars. */
+/** The share-car picker over the stock cars. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectShareCarActivityTest {
     private final List<Object> saved = new ArrayList<Object>();

@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 3 of issue 5: the frequent contacts of the address book. */
+/** The frequent contacts of the address book. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w320dp-h240dp")
 public class ContactsHomeFragmentTest {
