@@ -8,6 +8,7 @@ import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
@@ -158,8 +159,8 @@ public class ContactsListSubsidiaryFragment extends BaseFragment implements
             }
         };
         // Tapping "联系人" (chars 0..3) closes the whole activity.
-        spannableString1.setSpan(regionClickableSpan, 0, 3, 33); //SPAN_EXCLUSIVE_EXCLUSIVE
-        spannableString1.setSpan(new ForegroundColorSpan(Color.parseColor("#438eb9")), 0, 3, 33); //SPAN_EXCLUSIVE_EXCLUSIVE
+        spannableString1.setSpan(regionClickableSpan, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString1.setSpan(new ForegroundColorSpan(Color.parseColor("#438eb9")), 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         regionClickableSpan = new ClickableSpan() {
             @Override
@@ -175,8 +176,8 @@ public class ContactsListSubsidiaryFragment extends BaseFragment implements
             }
         };
         if(Utils.stringIsValid(regionName)) {
-            spannableString1.setSpan(regionClickableSpan, 10, 10 + regionName.length(), 33); //SPAN_EXCLUSIVE_EXCLUSIVE
-            spannableString1.setSpan(new ForegroundColorSpan(Color.parseColor("#438eb9")), 10, 10 + regionName.length(), 33); //SPAN_EXCLUSIVE_EXCLUSIVE
+            spannableString1.setSpan(regionClickableSpan, 10, 10 + regionName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString1.setSpan(new ForegroundColorSpan(Color.parseColor("#438eb9")), 10, 10 + regionName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         tvNav.setText(spannableString1);
         tvNav.setHighlightColor(Color.TRANSPARENT);

@@ -8,6 +8,7 @@ import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
@@ -148,8 +149,8 @@ public class ContactsListUserFragment extends BaseFragment implements
                 getActivity().finish();
             }
         };
-        spannableString.setSpan(regionClickableSpan, 0, 3, 33); //SPAN_EXCLUSIVE_EXCLUSIVE
-        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#438eb9")), 0, 3, 33); //SPAN_EXCLUSIVE_EXCLUSIVE
+        spannableString.setSpan(regionClickableSpan, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#438eb9")), 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // 第二个位置为“区域”，为切点
         regionClickableSpan = new ClickableSpan() {
             @Override
@@ -164,8 +165,8 @@ public class ContactsListUserFragment extends BaseFragment implements
         };
         // The region name starts right after "联系人" and one separator, at index 10.
         if (Utils.stringIsValid(regionName)) {
-            spannableString.setSpan(regionClickableSpan, 10, 10 + regionName.length(), 33); //SPAN_EXCLUSIVE_EXCLUSIVE
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#438eb9")), 10, 10 + regionName.length(), 33); //SPAN_EXCLUSIVE_EXCLUSIVE
+            spannableString.setSpan(regionClickableSpan, 10, 10 + regionName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#438eb9")), 10, 10 + regionName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         // 第三个位置为“门店”，为切点
         regionClickableSpan = new ClickableSpan() {
@@ -181,8 +182,8 @@ public class ContactsListUserFragment extends BaseFragment implements
         };
         // The subsidiary name starts one separator (7 chars) after the end of the region name.
         if (Utils.stringIsValid(regionName) && Utils.stringIsValid(subName)) {
-            spannableString.setSpan(regionClickableSpan, 10 + regionName.length() + 7, 10 + regionName.length() + 7 + subName.length(), 33); //SPAN_EXCLUSIVE_EXCLUSIVE
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#438eb9")), 10 + regionName.length() + 7, 10 + regionName.length() + 7 + subName.length(), 33); //SPAN_EXCLUSIVE_EXCLUSIVE
+            spannableString.setSpan(regionClickableSpan, 10 + regionName.length() + 7, 10 + regionName.length() + 7 + subName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#438eb9")), 10 + regionName.length() + 7, 10 + regionName.length() + 7 + subName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         tvNav.setText(spannableString);
         tvNav.setHighlightColor(Color.TRANSPARENT);
