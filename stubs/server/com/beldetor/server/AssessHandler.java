@@ -66,7 +66,7 @@ class AssessHandler {
         });
         s.route(API + "GetMobileBaseV2ByTaskId", call -> {
             call.session();
-            JSONObject order = (JSONObject) order(s, call.body.getIntValue("taskId")).clone();
+            JSONObject order = order(s, call.body.getIntValue("taskId")).clone();
             int done = 0;
             for (String field : PROCEDURES) {
                 if (order.get(field) != null && !"".equals(order.getString(field))) {
@@ -161,7 +161,7 @@ class AssessHandler {
             for (Object o : s.table("assessDrivingLicenses")) {
                 JSONObject licence = (JSONObject) o;
                 if (imageUrl != null && imageUrl.endsWith(licence.getString("image"))) {
-                    JSONObject item = (JSONObject) licence.clone();
+                    JSONObject item = licence.clone();
                     item.remove("image");
                     JSONObject data = new JSONObject();
                     data.put("item", item);
@@ -263,7 +263,7 @@ class AssessHandler {
             call.session();
             JSONArray result = new JSONArray();
             for (Object o : s.table("assessConfigItems")) {
-                JSONObject item = (JSONObject) ((JSONObject) o).clone();
+                JSONObject item = ((JSONObject) o).clone();
                 item.put("isChecked", "0");
                 result.add(item);
             }

@@ -171,7 +171,7 @@ class OrderHandler {
         });
         s.route(API + "SaleClue/GetByIdMsg", call -> {
             call.session();
-            JSONObject clue = (JSONObject) byId(s, "saleClues", "pid", call.body.getIntValue("pid")).clone();
+            JSONObject clue = byId(s, "saleClues", "pid", call.body.getIntValue("pid")).clone();
             clue.put("incomingTName", dataName(s, "XSLY", clue.getString("incomingT")));
             clue.put("fldRegionName", regionName(s, clue.getString("fldReionId")));
             clue.put("fldSubName", subName(s, clue.getString("fldSubId")));
@@ -307,7 +307,7 @@ class OrderHandler {
             JSONArray details = new JSONArray();
             if (costs != null) {
                 for (Object o : costs) {
-                    JSONObject cost = (JSONObject) ((JSONObject) o).clone();
+                    JSONObject cost = ((JSONObject) o).clone();
                     cost.put("costTypeName", dataName(s, "FYSR_TYPE", cost.getString("costTypeId")));
                     details.add(cost);
                 }

@@ -196,12 +196,12 @@ public class WorkbenchActivity extends BaseActivity {
         gridViewTools.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                UtilityToolDTO model = (UtilityToolDTO) toolsAdapter.getItem(position);
+                UtilityToolDTO model = toolsAdapter.getItem(position);
                 // Routing depends on the entry. The logistics entry opens its own activity with
                 // isAnJiForm. Any other entry with a URL opens the generic X5 web page, whatever
                 // class it was given. A class with no URL opens the maintenance query. Blank cells
                 // (null class) do nothing.
-                if (model.getClazz() != null && CWOrderLogisticsActivity.class == (Class)model.getClazz()) {
+                if (model.getClazz() != null && CWOrderLogisticsActivity.class == model.getClazz()) {
                     intent = new Intent(WorkbenchActivity.this, CWOrderLogisticsActivity.class);
                     intent.putExtra("url", Utils.toString(model.getUrl()));
                     intent.putExtra("isAnJiForm", true);
@@ -328,7 +328,7 @@ public class WorkbenchActivity extends BaseActivity {
         gridViewBuyBlock.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                UtilityToolDTO model = (UtilityToolDTO) buyAdapter.getItem(position);
+                UtilityToolDTO model = buyAdapter.getItem(position);
                 if (model.getClazz() != null) {
                     intent = new Intent(WorkbenchActivity.this, model.getClazz());
                     // Only FinancialServiceActivity entries receive the URL under "url".

@@ -28,7 +28,7 @@ public class CarConfigWebFormActivity extends BaseX5WebActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_car_config_web_from);
 
-        layoutHeader = (View) this.findViewById(R.id.layoutHeader);
+        layoutHeader = this.findViewById(R.id.layoutHeader);
         ivTitleBack = (ImageView) this.findViewById(R.id.ivTitleBack);
 
         Intent intent = this.getIntent();

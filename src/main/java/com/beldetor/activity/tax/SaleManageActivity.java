@@ -100,7 +100,7 @@ public class SaleManageActivity extends BaseActivity implements View.OnClickList
             carId = intent.getIntExtra("id", -1);
         }
         //初始化显示
-        taxService = (TaxService) ServiceUtils.getService(this, TaxService.class);
+        taxService = ServiceUtils.getService(this, TaxService.class);
         account = LoginService.getCurrentUser(this);
         new ActivityHeaderHelper(this).initHeader("收款处理", true);
         scrollView = (ScrollView) findViewById(R.id.scrollView);

@@ -89,7 +89,7 @@ public class TaxCarBackActivity extends BaseActivity implements View.OnClickList
             }
         }
         account = LoginService.getCurrentUser(this);
-        taxService = (TaxService) ServiceUtils.getService(this, TaxService.class);
+        taxService = ServiceUtils.getService(this, TaxService.class);
         tvCreator.setText(account.getUserName());
         initLayout();
         new ActivityHeaderHelper(this).initHeader("退车处理", true);

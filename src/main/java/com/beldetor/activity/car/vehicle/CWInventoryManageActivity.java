@@ -221,7 +221,7 @@ public class CWInventoryManageActivity extends BaseActivity {
         gridViewManage.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                InventoryManageDTO inventory = (InventoryManageDTO) adapter.getItem(position);
+                InventoryManageDTO inventory = adapter.getItem(position);
                 if (inventory.getaClass() != null) {
                     Intent intent = new Intent(CWInventoryManageActivity.this, inventory.getaClass());
                     // The key value is passed under an extra name chosen by the block's title

@@ -283,7 +283,7 @@ public class AddSaleClueActivity extends BaseActivity implements View.OnClickLis
 					String incoming = s.toString();
 					setNetSourceFromLayout(incoming);
 					//来源描述 同步为线索来源
-					((CommonInputItem)items.get(2)).getCtrlView().setText(incoming);
+					items.get(2).getCtrlView().setText(incoming);
 				}
 			}
 		});

@@ -1028,7 +1028,7 @@ public class AddSaleOrderActivity extends BaseActivity implements View.OnClickLi
 			intent.putExtra("position", position);
 			// getItem needs the adapter index, which is one less than the list position because of
 			// the header.
-			intent.putExtra("car_cost", (CarCostRecordDetailDataModel) carCostAdapter.getItem(position - 1));
+			intent.putExtra("car_cost", carCostAdapter.getItem(position - 1));
 			startActivityForResult(intent, ACTION_ADD_COST);
 		}
 	}

@@ -35,7 +35,7 @@ public abstract class AuditListActivity extends PageListActivity {
 
     @Override
     protected void initData() {
-        taxService = (TaxService) ServiceUtils.getService(this, TaxService.class);
+        taxService = ServiceUtils.getService(this, TaxService.class);
         request = new AuditDataRequest();
         request.setAuditingType(getIntent().getStringExtra("type"));
         request.setPageSize(PAGE_SIZE);

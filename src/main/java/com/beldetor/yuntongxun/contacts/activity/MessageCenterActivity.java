@@ -165,7 +165,7 @@ public class MessageCenterActivity extends BaseFragmentActivity implements View.
 	public void onNetWorkNotify(ECDevice.ECConnectState connect){
 		// The fragment is only updated while attached; before that it has no view to refresh.
 		if(conversationListFragment instanceof ConversationListFragment && conversationListFragment.isAdded())
-			((ConversationListFragment)conversationListFragment).updateConnectState();
+			conversationListFragment.updateConnectState();
 		
 	}
 

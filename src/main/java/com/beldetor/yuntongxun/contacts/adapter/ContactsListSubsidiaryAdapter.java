@@ -262,10 +262,10 @@ public class ContactsListSubsidiaryAdapter<T> extends RecyclerView.Adapter<Recyc
         public SubsidiaryViewHolder(View itemView) {
             super(itemView);
             rlItem = (RelativeLayout) itemView.findViewById(R.id.rlItem);
-            lineTop = (View) itemView.findViewById(R.id.lineTop);
+            lineTop = itemView.findViewById(R.id.lineTop);
             tvName = (TextView) itemView.findViewById(R.id.tvName);
             tvCount = (TextView) itemView.findViewById(R.id.tvCount);
-            lineBottom = (View) itemView.findViewById(R.id.lineBottom);
+            lineBottom = itemView.findViewById(R.id.lineBottom);
         }
     }
 
@@ -288,13 +288,13 @@ public class ContactsListSubsidiaryAdapter<T> extends RecyclerView.Adapter<Recyc
             super(itemView);
             rlItem = (RelativeLayout) itemView.findViewById(R.id.rlItem);
             llDivide = (LinearLayout) itemView.findViewById(R.id.llDivide);
-            lineTop = (View) itemView.findViewById(R.id.lineTop);
+            lineTop = itemView.findViewById(R.id.lineTop);
             civPhoto = (ImageView) itemView.findViewById(R.id.civPhoto);
             ivText = (ImageView) itemView.findViewById(R.id.ivText);
             tvMonLayer = (TextView) itemView.findViewById(R.id.tvMonLayer);
             tvName = (TextView) itemView.findViewById(R.id.tvName);
             tvIntro = (TextView) itemView.findViewById(R.id.tvIntro);
-            lineBottom = (View) itemView.findViewById(R.id.lineBottom);
+            lineBottom = itemView.findViewById(R.id.lineBottom);
         }
     }
 

@@ -166,11 +166,11 @@ public class GroupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public UserViewHolder(View itemView) {
             super(itemView);
             rlItem = (RelativeLayout) itemView.findViewById(R.id.rlItem);
-            lineTop = (View) itemView.findViewById(R.id.lineTop);
+            lineTop = itemView.findViewById(R.id.lineTop);
             ivPortrait = (ImageView) itemView.findViewById(R.id.ivPortrait);
             tvName = (TextView) itemView.findViewById(R.id.tvName);
             tvIntro = (TextView) itemView.findViewById(R.id.tvIntro);
-            lineBottom = (View) itemView.findViewById(R.id.lineBottom);
+            lineBottom = itemView.findViewById(R.id.lineBottom);
         }
     }
 

@@ -153,10 +153,10 @@ public class SelectContactsHomeAdapter extends RecyclerView.Adapter<RecyclerView
             super(view);
             
             rlItem = (RelativeLayout)view.findViewById(R.id.rlItem);
-            lineTop = (View) view.findViewById(R.id.lineTop);
+            lineTop = view.findViewById(R.id.lineTop);
             tvName = (TextView)view.findViewById(R.id.tvName);
             tvCount = (TextView)view.findViewById(R.id.tvCount);
-            lineBottom = (View) view.findViewById(R.id.lineBottom);
+            lineBottom = view.findViewById(R.id.lineBottom);
         }
     }
 

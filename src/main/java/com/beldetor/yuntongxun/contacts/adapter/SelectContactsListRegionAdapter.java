@@ -263,10 +263,10 @@ public class SelectContactsListRegionAdapter<T> extends RecyclerView.Adapter<Rec
             super(view);
             
             rlItem = (RelativeLayout)view.findViewById(R.id.rlItem);
-            lineTop = (View) view.findViewById(R.id.lineTop);
+            lineTop = view.findViewById(R.id.lineTop);
             tvName = (TextView)view.findViewById(R.id.tvName);
             tvCount = (TextView)view.findViewById(R.id.tvCount);
-            lineBottom = (View) view.findViewById(R.id.lineBottom);
+            lineBottom = view.findViewById(R.id.lineBottom);
         }
     }
     
@@ -287,14 +287,14 @@ public class SelectContactsListRegionAdapter<T> extends RecyclerView.Adapter<Rec
             super(view);
             rlItem = (RelativeLayout)view.findViewById(R.id.rlItem);
             llDivide = (LinearLayout)view.findViewById(R.id.llDivide);
-            lineTop = (View)view.findViewById(R.id.lineTop);
+            lineTop = view.findViewById(R.id.lineTop);
             cbItem = (CheckBox)view.findViewById(R.id.cbItem);
             civPhoto = (ImageView)view.findViewById(R.id.civPhoto);
             ivText = (ImageView)view.findViewById(R.id.ivText);
             tvMonLayer = (TextView)view.findViewById(R.id.tvMonLayer);
             tvName = (TextView)view.findViewById(R.id.tvName);
             tvIntro = (TextView)view.findViewById(R.id.tvIntro);
-            lineBottom = (View)view.findViewById(R.id.lineBottom);
+            lineBottom = view.findViewById(R.id.lineBottom);
         }
     }
     

@@ -258,10 +258,10 @@ public class SelectContactsListSubsidiaryAdapter<T> extends  RecyclerView.Adapte
         public SubsidiaryViewHolder(View itemView) {
             super(itemView);
             rlItem = (RelativeLayout)itemView.findViewById(R.id.rlItem);
-            lineTop = (View)itemView.findViewById(R.id.lineTop);
+            lineTop = itemView.findViewById(R.id.lineTop);
         	tvName = (TextView)itemView.findViewById(R.id.tvName);
         	tvCount = (TextView)itemView.findViewById(R.id.tvCount);
-        	lineBottom = (View)itemView.findViewById(R.id.lineBottom);
+        	lineBottom = itemView.findViewById(R.id.lineBottom);
         }
     }
     
@@ -282,14 +282,14 @@ public class SelectContactsListSubsidiaryAdapter<T> extends  RecyclerView.Adapte
     		super(itemView);
     		rlItem = (RelativeLayout)itemView.findViewById(R.id.rlItem);
     		llDivide = (LinearLayout)itemView.findViewById(R.id.llDivide);
-    		lineTop = (View)itemView.findViewById(R.id.lineTop);
+    		lineTop = itemView.findViewById(R.id.lineTop);
     		cbItem = (CheckBox)itemView.findViewById(R.id.cbItem);
     		civPhoto = (ImageView)itemView.findViewById(R.id.civPhoto);
     		ivText = (ImageView) itemView.findViewById(R.id.ivText);
     		tvMonLayer = (TextView)itemView.findViewById(R.id.tvMonLayer);
     		tvName = (TextView)itemView.findViewById(R.id.tvName);
     		tvIntro = (TextView)itemView.findViewById(R.id.tvIntro);
-    		lineBottom = (View)itemView.findViewById(R.id.lineBottom);
+    		lineBottom = itemView.findViewById(R.id.lineBottom);
     	}
     }
     

@@ -140,7 +140,7 @@ public class SelectContactsListUserAdapter extends  RecyclerView.Adapter<Recycle
     	int itemType = getItemType(position);
     	if( TYPE_USER == itemType ) {
     		final UserViewHolder userViewHolder = (UserViewHolder)viewHolder;
-    		final ContactsListUserList userList = (ContactsListUserList)mDatas.get(position);
+    		final ContactsListUserList userList = mDatas.get(position);
     		
     		// With no other row types there is no group boundary, so the divider is always hidden.
     		userViewHolder.llDivide.setVisibility(View.GONE);
@@ -219,14 +219,14 @@ public class SelectContactsListUserAdapter extends  RecyclerView.Adapter<Recycle
     		super(itemView);
     		rlItem = (RelativeLayout)itemView.findViewById(R.id.rlItem);
     		llDivide = (LinearLayout)itemView.findViewById(R.id.llDivide);
-    		lineTop = (View)itemView.findViewById(R.id.lineTop);
+    		lineTop = itemView.findViewById(R.id.lineTop);
     		cbItem = (CheckBox)itemView.findViewById(R.id.cbItem);
     		civPhoto = (ImageView)itemView.findViewById(R.id.civPhoto);
     		ivText = (ImageView) itemView.findViewById(R.id.ivText);
     		tvMonLayer = (TextView)itemView.findViewById(R.id.tvMonLayer);
     		tvName = (TextView)itemView.findViewById(R.id.tvName);
     		tvIntro = (TextView)itemView.findViewById(R.id.tvIntro);
-    		lineBottom = (View)itemView.findViewById(R.id.lineBottom);
+    		lineBottom = itemView.findViewById(R.id.lineBottom);
     	}
     }
     

@@ -165,7 +165,7 @@ public class SelectedContactsListUserAdapter extends RecyclerView.Adapter<Recycl
         int type = getItemType(position);
         if (TYPE_USER == type) {
             final UserViewHolder userViewHolder = (UserViewHolder) viewHolder;
-            final ContactsListUserList bean = (ContactsListUserList) mDatas.get(position);
+            final ContactsListUserList bean = mDatas.get(position);
 
             String userName = Utils.toString(bean.getUserName());
             userViewHolder.tvName.setText(userName);//姓名

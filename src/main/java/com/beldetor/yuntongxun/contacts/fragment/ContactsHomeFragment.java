@@ -124,7 +124,7 @@ public class ContactsHomeFragment extends BaseFragment {
 						// The position is checked because the adapter can shrink between the swipe
 						// and the tap.
 						if (position < contactsHome2Adapter.getCount() && position >= 0) {
-							final ContactsListUserList contactsListUserList = (ContactsListUserList) contactsHome2Adapter.getData().get(position);
+							final ContactsListUserList contactsListUserList = contactsHome2Adapter.getData().get(position);
 							if (contactsListUserList != null
 									&& Utils.stringIsValid(contactsListUserList.getContactsVoIP())) {
 								// The delete request takes a list, so this single VoIP account is

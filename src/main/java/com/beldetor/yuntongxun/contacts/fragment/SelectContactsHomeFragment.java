@@ -111,7 +111,7 @@ public class SelectContactsHomeFragment extends BaseFragment{
                 if(Utils.listIsValid(selectContactsListUserAdapter.getData())
                         && position < selectContactsListUserAdapter.getData().size()
                         && isReprint){
-                    final ContactsListUserList contactsListUserList = (ContactsListUserList) selectContactsListUserAdapter.getData().get(position);
+                    final ContactsListUserList contactsListUserList = selectContactsListUserAdapter.getData().get(position);
                     if(Utils.stringIsValid(contactsListUserList.getContactsVoIP())){
                         Utils.fullAlert(activity, "确定要转发吗？", new Utils.AlertFullCallback() {
                             @Override

@@ -134,7 +134,7 @@ public class SelectContactsListUserFragment extends BaseFragment implements Swip
                         && position < adapter.getData().size()
                         && isReprint) {
 
-                    final ContactsListUserList contactsListUserList = (ContactsListUserList) adapter.getData().get(position);
+                    final ContactsListUserList contactsListUserList = adapter.getData().get(position);
                     // A user with no VoIP id cannot receive the forward, so the tap is ignored.
                     if (Utils.stringIsValid(contactsListUserList.getContactsVoIP())){
                         Utils.fullAlert(activity, "确定要转发吗？", new Utils.AlertFullCallback() {

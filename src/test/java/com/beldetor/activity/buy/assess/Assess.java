@@ -50,7 +50,7 @@ public final class Assess {
 
     /** A copy of the seeded order 501 under a new id, with the given fields (name, value, ...). */
     public static JSONObject order(Object... fields) {
-        JSONObject order = (JSONObject) TestEnv.server().find("assessOrders", "taskId", 501).clone();
+        JSONObject order = TestEnv.server().find("assessOrders", "taskId", 501).clone();
         order.put("taskId", TestEnv.server().nextId());
         for (int i = 0; i < fields.length; i += 2) {
             order.put((String) fields[i], fields[i + 1]);

@@ -224,7 +224,7 @@ public class ModelsModelChoiceActivity extends BaseActivity{
                     } else if (adapterG.getCheckedPos() < 0) {
                         Utils.toast(ModelsModelChoiceActivity.this, "你没有选择车型");
                     } else {
-                        CarModelsModel.CarModelsList selectedCarModelsModel = (CarModelsModel.CarModelsList) adapterG.getItem(adapterG.getCheckedPos());
+                        CarModelsModel.CarModelsList selectedCarModelsModel = adapterG.getItem(adapterG.getCheckedPos());
                         if (selectedCarModelsModel != null && selectedCarModelsModel.getModelID() > 0) {
                             // The year name goes into the model, and the group name is the year
                             // with "款" appended, so 2015 becomes "2015款".
@@ -583,7 +583,7 @@ public class ModelsModelChoiceActivity extends BaseActivity{
                     // Positions at or past the data size belong to the footer, so a footer click
                     // does not set a list pick.
                     if (position < adapterG.getData().size()) {
-                        selectedCarModelsList = (CarModelsModel.CarModelsList) adapterG.getItem(position);
+                        selectedCarModelsList = adapterG.getItem(position);
                         adapterG.setCheckedPos(position);
                     }
                 }
