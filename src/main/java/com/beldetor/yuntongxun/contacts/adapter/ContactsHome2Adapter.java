@@ -35,12 +35,11 @@ public class ContactsHome2Adapter extends AbstractBaseAdapter<ContactsListUserLi
 		this.imageLoader = AsyncImageLoaderFactory.getImageLoader(context);
 		this.context = context;
 
-		// This is 14sp converted to pixels and used as the font size of the initials drawable,
-		// despite the variable name.
-		int padding = DisplayUtil.sp2px(context, 14);
+		// This is 14sp converted to pixels and used as the font size of the initials drawable.
+		int fontSize = DisplayUtil.sp2px(context, 14);
 		mDrawableBuilder = TextDrawable.builder().beginConfig()
 				.withBorder(4)
-				.fontSize(padding)
+				.fontSize(fontSize)
 				.endConfig()
 				.round();
 	}

@@ -54,11 +54,11 @@ public class ContactsListRegionAdapter<T> extends RecyclerView.Adapter<RecyclerV
         imageLoader = AsyncImageLoaderFactory.getImageLoader(context);
 
         // This is 14sp in pixels, used as the font size of the initials drawable.
-        int padding = DisplayUtil.sp2px(context, 14);
+        int fontSize = DisplayUtil.sp2px(context, 14);
 
         mDrawableBuilder = TextDrawable.builder().beginConfig()
                 .withBorder(4)
-                .fontSize(padding)
+                .fontSize(fontSize)
                 .endConfig()
                 .round();
     }
