@@ -30,10 +30,9 @@ import com.lidroid.xutils.http.ResponseInfo;
 public class CWAddAgentUserActivity extends BaseActivity {
 
     /**
-     * etPassword holds the broker name, etNewPassword the phone and etConfirm the per-order
-     * commission; the same three fields serve both adding and editing.
+     * The same three fields serve both adding and editing.
      */
-    private EditText etPassword, etNewPassword, etConfirm;
+    private EditText etBrokerUserName, etBrokerPhone, etCommission;
     private TextView tvConfirm;
     private BrokerUserModel brokerUserModel;
     private ImageView ivAddressBook;
@@ -50,11 +49,11 @@ public class CWAddAgentUserActivity extends BaseActivity {
         // extra it adds a new one.
         if (getIntent().hasExtra("BrokerUserModel")) {
             brokerUserModel = (BrokerUserModel) getIntent().getSerializableExtra("BrokerUserModel");
-            etPassword.setText(brokerUserModel.getBrokerUserName());
-            etNewPassword.setText(brokerUserModel.getBrokerPhone());
+            etBrokerUserName.setText(brokerUserModel.getBrokerUserName());
+            etBrokerPhone.setText(brokerUserModel.getBrokerPhone());
             // Commission is a number, so it is turned into text for the field, e.g. 12.5 shows as
             // "12.5".
-            etConfirm.setText(brokerUserModel.getCommission() + "");
+            etCommission.setText(brokerUserModel.getCommission() + "");
 
             new ActivityHeaderHelper(this).initHeader("修改经济人", true);
         } else {
@@ -69,18 +68,18 @@ public class CWAddAgentUserActivity extends BaseActivity {
                 // Each required field is checked in order: name, then phone, then commission. The
                 // first empty one shows a toast and nothing is sent.
                 final AddBrokerUserRequest adBrokerUserRequest = new AddBrokerUserRequest();
-                if (etPassword.getText().toString().trim().equals(""))
+                if (etBrokerUserName.getText().toString().trim().equals(""))
                     Utils.toast(CWAddAgentUserActivity.this, "请输入经济人名称");
                 else {
-                    adBrokerUserRequest.setBrokerUserName(etPassword.getText().toString().trim());
-                    if (etNewPassword.getText().toString().trim().equals(""))
+                    adBrokerUserRequest.setBrokerUserName(etBrokerUserName.getText().toString().trim());
+                    if (etBrokerPhone.getText().toString().trim().equals(""))
                         Utils.toast(CWAddAgentUserActivity.this, "请输入手机号");
                     else {
-                        adBrokerUserRequest.setBrokerPhone(etNewPassword.getText().toString().trim());
-                        if (etConfirm.getText().toString().equals(""))
+                        adBrokerUserRequest.setBrokerPhone(etBrokerPhone.getText().toString().trim());
+                        if (etCommission.getText().toString().equals(""))
                             Utils.toast(CWAddAgentUserActivity.this, "请输入每单佣金");
                         else {
-                            String commission = etConfirm.getText().toString().trim();
+                            String commission = etCommission.getText().toString().trim();
                             // Only a parseable number is accepted, e.g. "12.5" becomes 12.5f.
                             // Anything else shows a toast and returns before the dialog is shown
                             // or a request is made.
@@ -156,7 +155,7 @@ public class CWAddAgentUserActivity extends BaseActivity {
                                             // The broker name is taken from the input field and
                                             // put on the returned object before it is passed to
                                             // the QR code screen.
-                                            addBrokerUser.setBrokerUserName(etPassword.getText().toString());
+                                            addBrokerUser.setBrokerUserName(etBrokerUserName.getText().toString());
                                             Utils.alert(CWAddAgentUserActivity.this, "添加成功", new Utils.AlertCallback() {
 
                                                 @Override
@@ -193,9 +192,9 @@ public class CWAddAgentUserActivity extends BaseActivity {
     }
 
     private void initView() {
-        etPassword = (EditText) findViewById(R.id.etPassword);
-        etNewPassword = (EditText) findViewById(R.id.etNewPassword);
-        etConfirm = (EditText) findViewById(R.id.etConfirm);
+        etBrokerUserName = (EditText) findViewById(R.id.etPassword);
+        etBrokerPhone = (EditText) findViewById(R.id.etNewPassword);
+        etCommission = (EditText) findViewById(R.id.etConfirm);
         tvConfirm = (TextView) findViewById(R.id.tvConfirm);
         ivAddressBook = (ImageView) findViewById(R.id.ivAddressBook);
 
@@ -238,11 +237,11 @@ public class CWAddAgentUserActivity extends BaseActivity {
                                 .getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 
                 if (Utils.stringIsValid(username)) {
-                    etPassword.setText(username);
+                    etBrokerUserName.setText(username);
                 }
 
                 if (Utils.stringIsValid(usernumber)) {
-                    etNewPassword.setText(usernumber);
+                    etBrokerPhone.setText(usernumber);
                 }
             }
             phone.close();

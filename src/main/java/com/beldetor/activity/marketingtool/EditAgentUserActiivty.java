@@ -30,9 +30,9 @@ import com.lidroid.xutils.http.ResponseInfo;
 public class EditAgentUserActiivty extends BaseActivity{
     private MarketingToolService mrketingToolService;
     
-    private TextView etPassword;
-    private TextView etNewPassword;
-    private TextView etConfirm;
+    private TextView etBrokerUserName;
+    private TextView etBrokerPhone;
+    private TextView etCommission;
     private ImageView ivQrCode;
     private ImageView ivAdd;
     
@@ -86,9 +86,9 @@ public class EditAgentUserActiivty extends BaseActivity{
             }
         });
         
-        etPassword = (TextView) findViewById(R.id.etPassword);
-        etNewPassword = (TextView) findViewById(R.id.etNewPassword);
-        etConfirm = (TextView) findViewById(R.id.etConfirm);
+        etBrokerUserName = (TextView) findViewById(R.id.etPassword);
+        etBrokerPhone = (TextView) findViewById(R.id.etNewPassword);
+        etCommission = (TextView) findViewById(R.id.etConfirm);
         ivQrCode = (ImageView) findViewById(R.id.ivQrCode);
         ivQrCode.setOnClickListener(new View.OnClickListener() {
             
@@ -121,10 +121,9 @@ public class EditAgentUserActiivty extends BaseActivity{
             public void onSuccess(ResponseInfo<BrokerUserModel> responseInfo) {
                 if(responseInfo.result!= null){
                     brokerUserModel = responseInfo.result;
-                    // Despite their ids, these fields hold the name, phone and commission.
-                    etPassword.setText(brokerUserModel.getBrokerUserName());
-                    etNewPassword.setText(brokerUserModel.getBrokerPhone());
-                    etConfirm.setText(brokerUserModel.getCommission()+"");
+                    etBrokerUserName.setText(brokerUserModel.getBrokerUserName());
+                    etBrokerPhone.setText(brokerUserModel.getBrokerPhone());
+                    etCommission.setText(brokerUserModel.getCommission()+"");
                     
                     // 200 dp in pixels, e.g. density 3.0 gives a 600×600 bitmap.
                     int mainForeground = (int) (200 * ResourceHelper.getDensity(EditAgentUserActiivty.this));
