@@ -126,8 +126,8 @@ public class EditAgentUserActiivty extends BaseActivity{
                     etCommission.setText(brokerUserModel.getCommission()+"");
                     
                     // 200 dp in pixels, e.g. density 3.0 gives a 600×600 bitmap.
-                    int mainForeground = (int) (200 * ResourceHelper.getDensity(EditAgentUserActiivty.this));
-                    qrBitmap = CWCodeUtils.createImage(brokerUserModel.getExclusiveUrl(), mainForeground, mainForeground, null);
+                    int qrSize = (int) (200 * ResourceHelper.getDensity(EditAgentUserActiivty.this));
+                    qrBitmap = CWCodeUtils.createImage(brokerUserModel.getExclusiveUrl(), qrSize, qrSize, null);
                     ivQrCode.setImageBitmap(qrBitmap);
                 }
             }
