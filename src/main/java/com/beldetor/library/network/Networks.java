@@ -197,8 +197,8 @@ public class Networks {
 
 			reqEntity.addPart("UserID", new StringBody(userId));
 			reqEntity.addPart("Folder", new StringBody(folder));
-			ContentBody bab = new FileBody(file);
-			reqEntity.addPart("image", bab);
+			ContentBody fileBody = new FileBody(file);
+			reqEntity.addPart("image", fileBody);
 
 			requestParams.setBodyEntity(reqEntity);
 			JSONObject bodyJson = new JSONObject();
@@ -215,7 +215,7 @@ public class Networks {
 
 				bodyJson.put("UserID", userId);
 				bodyJson.put("Folder", folder);
-				bodyJson.put("image", bab);
+				bodyJson.put("image", fileBody);
 			}
 
 			requestParams = addHeader(ctx, requestParams, null, bodyJson.toString());
@@ -249,7 +249,7 @@ public class Networks {
 		try {
 			CommonNetworksInfo commonNetworksInfo = CommonNetworksHelper.getCommonNetworksInfo(ctx);
 
-			ContentBody bab = new FileBody(file);
+			ContentBody fileBody = new FileBody(file);
 
 			reqEntity.addPart("sessionId", new StringBody(commonNetworksInfo.getSessionId()));
 			reqEntity.addPart("requestSource", new StringBody(commonNetworksInfo.getRequestSource()));
@@ -261,7 +261,7 @@ public class Networks {
 			reqEntity.addPart("requestGroupID", new StringBody(commonNetworksInfo.getRequestGroupID()));
 
 			reqEntity.addPart("Folder", new StringBody(folder));
-			reqEntity.addPart("apifiles", bab);
+			reqEntity.addPart("apifiles", fileBody);
 
 			requestParams.setBodyEntity(reqEntity);
 			JSONObject bodyJson = new JSONObject();
@@ -276,7 +276,7 @@ public class Networks {
 				bodyJson.put("requestGroupID", commonNetworksInfo.getRequestGroupID());
 
 				bodyJson.put("Folder", folder);
-				bodyJson.put("apifiles", bab);
+				bodyJson.put("apifiles", fileBody);
 			}
 
 			requestParams = addHeader(ctx, requestParams, null, bodyJson.toString());
