@@ -28,9 +28,9 @@ public class AppUtils {
     	cancel(isGuider, context, alertMessage, true);
     }
 
-    public static void cancel(boolean isGuider, final Context context, String alertMessage, boolean show){
+    public static void cancel(boolean isGuider, final Context context, String alertMessage, boolean alreadyShown){
         if(isGuider){
-            if (show) {
+            if (alreadyShown) {
                 Intent intent = new Intent(context, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent.putExtra("tabIndex", 1);
                 ((Activity) context).startActivity(intent);
