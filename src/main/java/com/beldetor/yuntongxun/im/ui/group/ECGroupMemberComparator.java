@@ -12,7 +12,6 @@ public class ECGroupMemberComparator implements Comparator<ECGroupMember> {
     @Override
     public int compare(ECGroupMember lhs, ECGroupMember rhs) {
         // Orders members by ascending role number; members with equal roles compare as equal.
-        int to = lhs.getRole() > rhs.getRole() ? 1 : (lhs.getRole() < rhs.getRole() ? -1 : 0);
-        return to;
+        return lhs.getRole() > rhs.getRole() ? 1 : (lhs.getRole() < rhs.getRole() ? -1 : 0);
     }
 }
