@@ -100,18 +100,12 @@ public class CWInventoryManageActivity extends BaseActivity {
                     // a second load.
                     tvSubName.setText("门店");
                     subId = "";
-                    if (adapter != null) {
-                        adapter.clear();
-                    }
-                    getCarData();
+                    reloadCarData();
                 } else if ("全国".equals(s.toString())) {
                     regionId = Utils.toString(tvReginName.getTag());
                     tvSubName.setText("门店");
                     subId = "";
-                    if (adapter != null) {
-                        adapter.clear();
-                    }
-                    getCarData();
+                    reloadCarData();
                     tvSubName.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -147,10 +141,7 @@ public class CWInventoryManageActivity extends BaseActivity {
                 // dialog reloads the data.
                 if (!"".equals(s.toString()) && !"门店".equals(s.toString())) {
                     subId = Utils.toString(tvSubName.getTag());
-                    if (adapter != null) {
-                        adapter.clear();
-                    }
-                    getCarData();
+                    reloadCarData();
                 }
             }
         });
@@ -250,11 +241,18 @@ public class CWInventoryManageActivity extends BaseActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        // the adapter only exists once a load has succeeded
+        // Counts are reloaded whenever the screen comes back, for example after adding a car.
+        reloadCarData();
+    }
+
+    /**
+     * Clears the shown counts and loads them again. The adapter only exists once a load has
+     * succeeded.
+     */
+    private void reloadCarData() {
         if (adapter != null) {
             adapter.clear();
         }
-        // Counts are reloaded whenever the screen comes back, for example after adding a car.
         getCarData();
     }
 }
