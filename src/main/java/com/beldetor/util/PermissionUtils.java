@@ -57,16 +57,13 @@ public class PermissionUtils {
      */
     public static void getPermissions(final Context context, boolean useCache, final Account user,
                                       final CommonInfoHelper.CommonCallback<TotalPermission> callback) {
-        boolean fromCache = false;
-        if (useCache && user != null) {
-            TotalPermission cached = readCache(context, user.getUserId());
-            if (cached != null) {
-                totalPermission = cached;
-                callback.report(new ResponseInfo<TotalPermission>(null, cached, false));
-                fromCache = true;
-            }
+        TotalPermission cached = useCache && user != null ? readCache(context, user.getUserId()) : null;
+        // A cached answer is reported at once; the server's answer then only updates the cache.
+        final boolean reported = cached != null;
+        if (reported) {
+            totalPermission = cached;
+            callback.report(new ResponseInfo<TotalPermission>(null, cached, false));
         }
-        final boolean reported = fromCache;
         UserInfoService service = ServiceUtils.getService(context, UserInfoService.class);
         service.getUserPermission(new Object(), new BussinessCallBack<TotalPermission>() {
             @Override

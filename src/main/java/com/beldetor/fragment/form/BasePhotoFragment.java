@@ -499,8 +499,7 @@ public abstract class BasePhotoFragment extends Fragment implements DialogInterf
             progressUploadDialog.dismiss();
             return;
         } finally {
-            if (edistream != null)
-                Utils.safeClose(edistream);
+            Utils.safeClose(edistream);
         }
         // DEFAULT flags insert line breaks, and Base64 grows the payload by about 4/3. For
         // example, 500 KB becomes roughly 667 KB of text.
