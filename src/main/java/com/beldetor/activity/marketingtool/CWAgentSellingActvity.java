@@ -89,8 +89,8 @@ public class CWAgentSellingActvity extends BaseX5WebActivity {
     }
 
     /**
-     * Returns true after it has gone back in history or called finish() itself. False tells the caller to close the
-     * screen, including when reading the history throws.
+     * Returns true after it has gone back in history or called finish() itself. False tells the
+     * caller to close the screen, including when reading the history throws.
      */
     private boolean goBack() {
         try {

@@ -64,8 +64,8 @@ public abstract class BasePhotoActivity extends BaseActivity implements DialogIn
     protected boolean hasMask = true;//是否有边框
     private String imgDesc;//判断是哪个类型的图片
     /**
-     * Only the clickImage overloads taking boolean flags set this. Other entry points keep whatever
-     * value an earlier call left.
+     * Only the clickImage overload taking isScan can set this; the other clickImage overloads
+     * reset it, and other entry points keep whatever value an earlier call left.
      */
     private boolean hasScan = false;//是否有扫一扫
     protected boolean hasModel = true;//是否有机型标记
@@ -84,8 +84,8 @@ public abstract class BasePhotoActivity extends BaseActivity implements DialogIn
      * @param imagePath
      */
     protected void clickImage(String imagePath, String imgDesc, boolean isEditingImage) {
-        // hasScan is reset here, so a scan flag from a previous four-argument call does not
-        // apply to the camera.
+        // hasScan is reset here, so a scan flag from an earlier isScan call does not apply to the
+        // camera.
         this.imgDesc = imgDesc;
         hasScan = false;
         if (isEditingImage) {
