@@ -92,11 +92,11 @@ public class CommonHasTitleViewX5WebActivity extends BaseX5WebActivity implement
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
+    public void finish() {
         if (type == 1007) {
             setBackData();
         }
+        super.finish();
     }
     
   @Override

@@ -115,4 +115,15 @@ public class WebScreensTest {
         activity.findViewById(R.id.tvTitleRight).performClick();
         assertEquals("javascript:save();", X5.lastUrl(web));
     }
+
+    @Test
+    public void pageOpenedForAResultAnswers1007WhenLeft() {
+        CommonHasTitleViewX5WebActivity activity = start(CommonHasTitleViewX5WebActivity.class, new Intent()
+                .putExtra("url", HOST + "CJD/Html/VehicleIndex.html").putExtra("type", 1007));
+        View back = activity.findViewById(R.id.ivTitleBack);
+        assertTrue(back.isShown());
+        back.performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(1007, org.robolectric.Shadows.shadowOf(activity).getResultCode());
+    }
 }
