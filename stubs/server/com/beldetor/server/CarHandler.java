@@ -89,6 +89,9 @@ class CarHandler {
             JSONArray result = new JSONArray();
             for (Object o : s.table("contactsSubsidiaries")) {
                 JSONObject sub = (JSONObject) o;
+                if (!matches(sub, "regionID", call.body.getString("regionID")) || !matches(sub, "subID", call.body.getString("subID"))) {
+                    continue;
+                }
                 JSONObject region = s.find("contactsRegions", "regionID", sub.getString("regionID"));
                 String regionName = region == null ? null : region.getString("regionName");
                 String subName = sub.getString("subName");

@@ -5,6 +5,8 @@ package com.beldetor.dto.car;
  */
 public class SubsidiaryRegionByKeywordRequest {
     private String keyword;
+    private String regionID;
+    private String subID;
 
     public String getKeyword() {
         return keyword;
@@ -12,5 +14,21 @@ public class SubsidiaryRegionByKeywordRequest {
 
     public void setKeyword(String keyword) {
         this.keyword = keyword;
+    }
+
+    public String getRegionID() {
+        return regionID;
+    }
+
+    public void setRegionID(String regionID) {
+        this.regionID = regionID;
+    }
+
+    public String getSubID() {
+        return subID;
+    }
+
+    public void setSubID(String subID) {
+        this.subID = subID;
     }
 }

@@ -197,6 +197,8 @@ public class CWSearchRegionalStoreActivity extends BaseActivity implements View.
 		// The keyword stays null until the first search action, so the first load is sent with a
 		// null keyword.
 		subsidiaryRegionByKeywordRequest.setKeyword(search);
+		subsidiaryRegionByKeywordRequest.setRegionID(regionId);
+		subsidiaryRegionByKeywordRequest.setSubID(subId);
         service.getSubsidiaryRegionByKeyword(subsidiaryRegionByKeywordRequest, new BussinessCallBack<List<SubsidiaryRegionByKeyword>>() {
 			@Override
 			public void onSuccess(ResponseInfo<List<SubsidiaryRegionByKeyword>> responseInfo) {

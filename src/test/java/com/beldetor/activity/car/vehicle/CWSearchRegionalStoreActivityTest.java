@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +65,16 @@ public class CWSearchRegionalStoreActivityTest {
         SubsidiaryRegionByKeyword store = (SubsidiaryRegionByKeyword) shadowOf(activity).getResultIntent().getSerializableExtra("SubsidiaryRegionByKeyword");
         assertEquals("R02", store.getRegionID());
         assertEquals("S0201", store.getSubID());
+    }
+
+    @Test
+    public void storesOfTheRegionItOpensWithAreListed() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CWSearchRegionalStoreActivity.class)
+                .putExtra("regionId", "R02").putExtra("subId", "");
+        CWSearchRegionalStoreActivity activity = Robolectric.buildActivity(CWSearchRegionalStoreActivity.class, intent).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.listView);
+        CarTests.await(() -> list.getAdapter().getCount() > 0);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("S0201", ((SubsidiaryRegionByKeyword) list.getAdapter().getItem(0)).getSubID());
     }
 }
