@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 
 import com.beldetor.activity.common.BaseActivity;
+import com.beldetor.library.helper.PictureActivity;
 import com.beldetor.library.util.Utils;
 
 import java.io.File;
@@ -26,9 +27,7 @@ public class CustomerPhotoActivity extends BaseActivity {
             photoFile = new File(savedInstanceState.getString("photoFile"));
             return;
         }
-        File dir = new File(getCacheDir(), "camera");
-        dir.mkdirs();
-        photoFile = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
+        photoFile = PictureActivity.createTmpFile();
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
         startActivityForResult(intent, REQUEST_CAMERA);

@@ -6,7 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.widget.GridView;
 
@@ -14,8 +20,10 @@ import com.alibaba.fastjson.JSON;
 import com.beldetor.R;
 import com.beldetor.TestEnv;
 import com.beldetor.activity.car.CarTests;
+import com.beldetor.activity.common.photo.CustomerPhotoActivity;
 import com.beldetor.dto.buy.AssessWorkNewFormRequest;
 import com.beldetor.entity.common.ImageInfo;
+import com.beldetor.library.constant.PathConst;
 import com.beldetor.util.SharedPreferencesUtils;
 
 import org.junit.Before;
@@ -99,6 +107,25 @@ public class CWPhotoManagementActivityTest {
         assertEquals("/upload/Car/3.jpg", CarTests.car(503).getString("pic3"));
     }
 
+    @Test
+    public void cameraPhotoGoesWhereTheCameraAppCanWriteIt() {
+        CWPhotoManagementActivity activity = open(1, 0);
+        GridView grid = grid(activity);
+        assertTrue(grid.isShown());
+        grid.performItemClick(null, 0, 0);
+        CarTests.pick(0);
+        Intent screen = CarTests.requested(activity);
+        assertEquals(CustomerPhotoActivity.class.getName(), screen.getComponent().getClassName());
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        CustomerPhotoActivity camera = Robolectric.buildActivity(CustomerPhotoActivity.class, screen).setup().get();
+        File output = new File(((Uri) CarTests.requested(camera).getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        assertEquals(new File(PathConst.tempCachePath), output.getParentFile());
+        CarTests.picture(output);
+        CarTests.answer(camera, Activity.RESULT_OK, null);
+        assertEquals(31, shadowOf(camera).getResultCode());
+        assertEquals(output.getPath(), ((Uri) shadowOf(camera).getResultIntent().getParcelableExtra("uri")).getPath());
+    }
+
     private static CWPhotoManagementActivity open(int defaultType, int carId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CWPhotoManagementActivity.class)
                 .putExtra("defaultType", defaultType).putExtra("taskId", carId).putExtra("parentActivityType", KEY);
@@ -118,5 +145,45 @@ public class CWPhotoManagementActivityTest {
 
     private static GridView grid(CWPhotoManagementActivity activity) {
         return (GridView) visible(activity).getView().findViewById(R.id.gridView);
+    }
+
+    /** The media store, as far as a camera request from this app needs it: a scanned file keeps its address. */
+    public static class MediaScanner extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 }
