@@ -60,7 +60,7 @@ public class PullToRefreshView extends LinearLayout {
     }
 
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
+    public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             downY = ev.getY();
         } else if (ev.getAction() == MotionEvent.ACTION_UP && !refreshing) {
@@ -75,6 +75,6 @@ public class PullToRefreshView extends LinearLayout {
                 footerListener.onFooterRefresh(this);
             }
         }
-        return false;
+        return super.dispatchTouchEvent(ev);
     }
 }

@@ -123,7 +123,7 @@ public class XRefreshView extends LinearLayout {
     }
 
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
+    public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             downY = ev.getY();
         } else if (ev.getAction() == MotionEvent.ACTION_UP) {
@@ -136,6 +136,6 @@ public class XRefreshView extends LinearLayout {
                 loadMore(false);
             }
         }
-        return false;
+        return super.dispatchTouchEvent(ev);
     }
 }

@@ -124,6 +124,21 @@ public class SelectShareCarActivityTest {
         assertTrue(result.getStringExtra("localImgPath").length() > 0);
     }
 
+    @Test
+    public void aDragThatTheListScrollsStillLoadsMore() {
+        list.setSelection(list.getAdapter().getCount() - 1);
+        TestEnv.settle();
+        View pull = picker.findViewById(R.id.refreshView);
+        assertTrue(pull.isShown());
+        long now = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        for (int y = 260; y >= 40; y -= 20) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(now, now + 300 - y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, 100, 40, 0));
+        assertTrue(TestEnv.waitFor(() -> list.getAdapter().getCount() == 12));
+    }
+
     private void pullUp() {
         list.setSelection(list.getAdapter().getCount() - 1);
         TestEnv.settle();
